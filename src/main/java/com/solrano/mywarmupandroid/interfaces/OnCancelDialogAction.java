@@ -1,0 +1,8 @@
+package com.solrano.mywarmupandroid.interfaces;
+
+/**
+ * Called when the user cancels a dialog.
+ */
+public interface OnCancelDialogAction {
+    void onCancelDialog();
+}

@@ -1,0 +1,8 @@
+package com.solrano.mywarmupandroid.interfaces;
+
+/**
+ * Called once the PDF download has completed.
+ */
+public interface PdfViewerActivityCallback {
+    void onPdfDownloadCompleted();
+}
