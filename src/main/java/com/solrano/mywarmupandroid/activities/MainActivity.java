@@ -55,6 +55,7 @@ import com.solrano.mywarmupandroid.network.requestmodel.v2.AddRoomRequestData;
 import com.solrano.mywarmupandroid.network.requestmodel.v2.LocationRequestData;
 import com.solrano.mywarmupandroid.network.requestmodel.v2.SetRoomDetailsRequestData;
 import com.solrano.mywarmupandroid.network.responsemodel.ErrorCodeOnly;
+import com.solrano.mywarmupandroid.network.responsemodel.ResponseBaseApi;
 import com.solrano.mywarmupandroid.network.responsemodel.gql.GetGlobalResponseData;
 import com.solrano.mywarmupandroid.util.CommonMethods;
 import com.solrano.mywarmupandroid.util.Constants.DrawerItemInfo;
@@ -265,7 +266,7 @@ public class MainActivity extends BaseNavDrawerActivity implements GetLocationDa
         // The user query is scoped to the location id stored in shared preferences.
         RequestBody params = NetworkUtilities.generateJsonRequestBody(GraphQLRequests
                 .getUser(SharedPrefsHelper.getLocationId(this)));
-        Call<GetGlobalResponseData> globalData = RetrofitClient.getInstance().getApi().getGlobalDataGQL(params);
+        Call<ResponseBaseApi<GetGlobalResponseData>> globalData = RetrofitClient.getInstance().getApi().getGlobalDataGQL(params);
         final String methodName = "getUser";
 
         // TAV removal is not done by the request callback; getUserDataGQLonResult decides it, so
@@ -432,7 +433,7 @@ public class MainActivity extends BaseNavDrawerActivity implements GetLocationDa
      */
     @Override
     public void performAddRoomRequest(AddRoomRequestData requestData) {
-        final Call<ErrorCodeOnly> call = RetrofitClient.getInstance().getApi().createRoom(SharedPrefsHelper.getLocationId(this), requestData);
+        final Call<ResponseBaseApi<ErrorCodeOnly>> call = RetrofitClient.getInstance().getApi().createRoom(SharedPrefsHelper.getLocationId(this), requestData);
 
         ServerRequestCallback<ErrorCodeOnly> requestCallback =
                 new ServerRequestCallbackBuilder<ErrorCodeOnly>(this, mTAG, requestData.mMethodName)

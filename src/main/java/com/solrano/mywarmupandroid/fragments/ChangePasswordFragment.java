@@ -19,6 +19,7 @@ import com.solrano.mywarmupandroid.network.ServerRequestCallbackBuilder;
 import com.solrano.mywarmupandroid.network.requestmodel.ChangePasswordRequestData;
 import com.solrano.mywarmupandroid.network.requestmodel.RequestBase;
 import com.solrano.mywarmupandroid.network.responsemodel.ErrorCodeOnly;
+import com.solrano.mywarmupandroid.network.responsemodel.ResponseBaseApi;
 import com.solrano.mywarmupandroid.util.CommonMethods;
 import com.solrano.mywarmupandroid.util.Validation;
 
@@ -78,7 +79,7 @@ public class ChangePasswordFragment extends BaseFragment {
 
         RequestBase base = new RequestBase<>(getContext(), data);
 
-        Call<ErrorCodeOnly> call = RetrofitClient.getInstance().getApi().changeUserPassword(base);
+        Call<ResponseBaseApi<ErrorCodeOnly>> call = RetrofitClient.getInstance().getApi().changeUserPassword(base);
 
         ServerRequestCallback<ErrorCodeOnly> callback = new ServerRequestCallbackBuilder<ErrorCodeOnly>
                 (mNAICallback, mTAG, data.getMethodName())

@@ -51,6 +51,7 @@ import com.solrano.mywarmupandroid.network.ServerRequestCallbackBuilder;
 import com.solrano.mywarmupandroid.network.requestmodel.v2.SetRoomDetailsRequestData;
 import com.solrano.mywarmupandroid.network.requestmodel.v2.UploadRoomImageRequestData;
 import com.solrano.mywarmupandroid.network.responsemodel.ErrorCodeOnly;
+import com.solrano.mywarmupandroid.network.responsemodel.ResponseBaseApi;
 import com.solrano.mywarmupandroid.network.responsemodel.v2.UploadRoomImageResponseData;
 import com.solrano.mywarmupandroid.util.CommonMethods;
 import com.solrano.mywarmupandroid.util.CurrentTemperatureEvaluator;
@@ -532,13 +533,13 @@ public class Customise4iEFragment
     }
 
     protected void performUploadBackgroundImageRequest () {
-        Call<UploadRoomImageResponseData> call = RetrofitClient.getInstance()
+        Call<ResponseBaseApi<UploadRoomImageResponseData>> call = RetrofitClient.getInstance()
                                                                .getApi()
                                                                .uploadRoomImage(SharedPrefsHelper.getLocationId(getContext()),
                                                                                 mRoom.getId(),
                                                                                 IMAGE_TYPE,
                                                                                 mBgRequestData);
-        ServerRequestCallback<UploadRoomImageResponseData> serverCallback = new ServerRequestCallbackBuilder<>(mNAICallback, mTAG, mBgRequestData.mMethodName)
+        ServerRequestCallback<UploadRoomImageResponseData> serverCallback = new ServerRequestCallbackBuilder<UploadRoomImageResponseData>(mNAICallback, mTAG, mBgRequestData.mMethodName)
                 .setRequestSuccessCallback(new RequestSuccessCallback<UploadRoomImageResponseData>() {
                     @Override
                     public void onSuccess (UploadRoomImageResponseData responseData) {
@@ -599,7 +600,7 @@ public class Customise4iEFragment
     }
 
     protected void performUpdateSettingsRequest () {
-        Call<ErrorCodeOnly> call = RetrofitClient.getInstance()
+        Call<ResponseBaseApi<ErrorCodeOnly>> call = RetrofitClient.getInstance()
                                                  .getApi()
                                                  .setRoomDetails(SharedPrefsHelper.getLocationId(getContext()),
                                                                  mRoom.getId(),

@@ -43,6 +43,7 @@ import com.solrano.mywarmupandroid.network.requestmodel.ProgramScheduleNode;
 import com.solrano.mywarmupandroid.network.requestmodel.RequestBase;
 import com.solrano.mywarmupandroid.network.requestmodel.SetProgramRequestData;
 import com.solrano.mywarmupandroid.network.responsemodel.ErrorCodeOnly;
+import com.solrano.mywarmupandroid.network.responsemodel.ResponseBaseApi;
 import com.solrano.mywarmupandroid.network.responsemodel.v2.DayScheduleV2;
 import com.solrano.mywarmupandroid.util.CommonMethods;
 import com.solrano.mywarmupandroid.util.helpers.ScheduleHelper;
@@ -218,7 +219,7 @@ public class EditProgramSelectedDaysFragment extends BaseFragment implements OnT
 
         SetProgramRequestData setProgramRequestData = new SetProgramRequestData(mRoom.getId(), null, RoomMode.PROGRAM.getModeV1(), null, programSchedule);
         RequestBase<SetProgramRequestData> setProgramRequestDataRequestBase = new RequestBase<>(getContext(), setProgramRequestData);
-        Call<ErrorCodeOnly> returnOkCodeCall = RetrofitClient.getInstance().getApi().setProgramme(setProgramRequestDataRequestBase);
+        Call<ResponseBaseApi<ErrorCodeOnly>> returnOkCodeCall = RetrofitClient.getInstance().getApi().setProgramme(setProgramRequestDataRequestBase);
         ServerRequestCallback serverRequestCallback = new ServerRequestCallbackBuilder<ErrorCodeOnly>(mNAICallback, mTAG, setProgramRequestData.getMethodName()).
                 setRequestSuccessCallback(new RequestSuccessCallback<ErrorCodeOnly>() {
                     @Override

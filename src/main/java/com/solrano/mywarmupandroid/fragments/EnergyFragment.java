@@ -45,6 +45,7 @@ import com.solrano.mywarmupandroid.network.requestmodel.GetRoomChartRequestData;
 import com.solrano.mywarmupandroid.network.requestmodel.RequestBase;
 import com.solrano.mywarmupandroid.network.responsemodel.LocationChartResponseData;
 import com.solrano.mywarmupandroid.network.responsemodel.LocationChartResponseDataChartDataBase;
+import com.solrano.mywarmupandroid.network.responsemodel.ResponseBaseApi;
 import com.solrano.mywarmupandroid.network.responsemodel.RoomChartResponseData;
 import com.solrano.mywarmupandroid.network.responsemodel.RoomsChartResponseDataChartDataBase;
 import com.solrano.mywarmupandroid.util.AnalyticsUtils;
@@ -271,7 +272,7 @@ public class EnergyFragment extends TAVContainerFragment implements
         GetRoomChartRequestData getRoomChartRequestData = new GetRoomChartRequestData(ids);
         RequestBase<GetRoomChartRequestData> requestBase = new RequestBase<>(
                 getContext(), getRoomChartRequestData);
-        Call<RoomChartResponseData> call = RetrofitClient.getInstance().getApi()
+        Call<ResponseBaseApi<RoomChartResponseData>> call = RetrofitClient.getInstance().getApi()
                 .getRoomChart(requestBase);
 
         RequestSuccessCallback<RoomChartResponseData> successCallback =
@@ -290,7 +291,7 @@ public class EnergyFragment extends TAVContainerFragment implements
                     }
         };
 
-        ServerRequestCallback callbackObj = new ServerRequestCallbackBuilder<>(
+        ServerRequestCallback callbackObj = new ServerRequestCallbackBuilder<RoomChartResponseData>(
                 mNAICallback, mTAG, getRoomChartRequestData.getMethodName())
                 .setTAVContainerAndText(this, R.string.tav_about_energy)
                 .setRequestSuccessCallback(successCallback)
@@ -305,7 +306,7 @@ public class EnergyFragment extends TAVContainerFragment implements
                 SharedPrefsHelper.getLocationId(getContext()));
         RequestBase<GetLocationChartRequestData> requestBase = new RequestBase<>(
                 getContext(), getLocationChartRequestData);
-        Call<LocationChartResponseData> call = RetrofitClient.getInstance().getApi()
+        Call<ResponseBaseApi<LocationChartResponseData>> call = RetrofitClient.getInstance().getApi()
                 .getLocationChart(requestBase);
 
         RequestSuccessCallback<LocationChartResponseData> successCallback =
@@ -322,7 +323,7 @@ public class EnergyFragment extends TAVContainerFragment implements
                     }
         };
 
-        ServerRequestCallback callbackObj = new ServerRequestCallbackBuilder<>(
+        ServerRequestCallback callbackObj = new ServerRequestCallbackBuilder<LocationChartResponseData>(
                 mNAICallback, mTAG, getLocationChartRequestData.getMethodName())
                 .setTAVContainerAndText(this, R.string.tav_about_energy)
                 .setRequestSuccessCallback(successCallback)

@@ -243,7 +243,7 @@ public class HolidayFragment extends BaseFragment implements View.OnClickListene
 							}
 						})
 						.build();
-				mNAICallback.performRequest(new RequestHelper<SetModeRequestData>(call, callback, true));
+				mNAICallback.performRequest(new RequestHelper<ErrorCodeOnly>(call, callback, true));
 			}
 		}
 		else
@@ -273,7 +273,7 @@ public class HolidayFragment extends BaseFragment implements View.OnClickListene
 					}
 				})
 				.build();
-		this.mNAICallback.performRequest(new RequestHelper<CancelLocationHolidayRequestData>(call, callback, true));
+		this.mNAICallback.performRequest(new RequestHelper<ErrorCodeOnly>(call, callback, true));
 	}
 
 

@@ -66,6 +66,7 @@ import com.solrano.mywarmupandroid.network.requestmodel.CancelLocationHolidayReq
 import com.solrano.mywarmupandroid.network.requestmodel.RequestBase;
 import com.solrano.mywarmupandroid.network.requestmodel.SetOverrideRequestData;
 import com.solrano.mywarmupandroid.network.responsemodel.ErrorCodeOnly;
+import com.solrano.mywarmupandroid.network.responsemodel.ResponseBaseApi;
 import com.solrano.mywarmupandroid.network.responsemodel.gql.CancelOverrideResponseData;
 import com.solrano.mywarmupandroid.util.CommonMethods;
 import com.solrano.mywarmupandroid.util.Log;
@@ -211,7 +212,7 @@ public class HomeFragment extends TAVContainerFragment implements
     private void cancelLocationHoliday(final int position) {
         CancelLocationHolidayRequestData requestData = new CancelLocationHolidayRequestData(SharedPrefsHelper.getLocationId(getContext()));
         RequestBase<CancelLocationHolidayRequestData> requestBase = new RequestBase<>(getContext(), requestData);
-        Call<ErrorCodeOnly> call = RetrofitClient.getInstance().getApi().cancelLocationHoliday(requestBase);
+        Call<ResponseBaseApi<ErrorCodeOnly>> call = RetrofitClient.getInstance().getApi().cancelLocationHoliday(requestBase);
         ServerRequestCallback<ErrorCodeOnly> callback = new ServerRequestCallbackBuilder<ErrorCodeOnly>(mNAICallback, mTAG, requestData.getMethodName())
                 .setRequestSuccessCallback(new RequestSuccessCallback<ErrorCodeOnly>() {
                     @Override
@@ -475,7 +476,7 @@ public class HomeFragment extends TAVContainerFragment implements
     private void performCancelOverride(final int locationId, final RoomGQL room) {
         RequestBody body = NetworkUtilities.generateJsonRequestBody(GraphQLRequests.cancelOverride(locationId, room.getId()));
 
-        Call<CancelOverrideResponseData> cancelOverrideCall = RetrofitClient.getInstance().getApi().cancelOverride(body);
+        Call<ResponseBaseApi<CancelOverrideResponseData>> cancelOverrideCall = RetrofitClient.getInstance().getApi().cancelOverride(body);
 
         ServerRequestCallback<CancelOverrideResponseData> callback = new ServerRequestCallbackBuilder<CancelOverrideResponseData>(mNAICallback, mTAG, "deleteLocation")
                 .setRequestSuccessCallback(new RequestSuccessCallback<CancelOverrideResponseData>() {
@@ -501,7 +502,7 @@ public class HomeFragment extends TAVContainerFragment implements
     public void performAddFeedback(int rating, final String feedback, final boolean shouldFragmentManageErrors) {
         RequestBody body = NetworkUtilities.generateJsonRequestBody(GraphQLRequests.addFeedBack(rating, feedback));
 
-        Call<ErrorCodeOnly> call = RetrofitClient.getInstance().getApi().addFeedback(body);
+        Call<ResponseBaseApi<ErrorCodeOnly>> call = RetrofitClient.getInstance().getApi().addFeedback(body);
 
         ServerRequestCallback<ErrorCodeOnly> callback = new ServerRequestCallbackBuilder<ErrorCodeOnly>(mNAICallback, mTAG, "addFeedback")
                 .setShowProgressDial(shouldFragmentManageErrors)
@@ -670,7 +671,7 @@ public class HomeFragment extends TAVContainerFragment implements
         SetOverrideRequestData requestData = new SetOverrideRequestData(roomIds, temperature, duration);
         RequestBase<SetOverrideRequestData> requestBase = new RequestBase<>(getContext(), requestData);
 
-        Call<ErrorCodeOnly> call = RetrofitClient.getInstance().getApi().setOverride(requestBase);
+        Call<ResponseBaseApi<ErrorCodeOnly>> call = RetrofitClient.getInstance().getApi().setOverride(requestBase);
         ServerRequestCallback<ErrorCodeOnly> callback = new ServerRequestCallbackBuilder<ErrorCodeOnly>(mNAICallback, mTAG, requestData.getMethodName())
                 .setRequestSuccessCallback(new RequestSuccessCallback<ErrorCodeOnly>() {
                     @Override

@@ -36,6 +36,7 @@ import com.solrano.mywarmupandroid.network.ServerRequestCallback;
 import com.solrano.mywarmupandroid.network.ServerRequestCallbackBuilder;
 import com.solrano.mywarmupandroid.network.errormanager.ErrorManager;
 import com.solrano.mywarmupandroid.network.responsemodel.ErrorCodeOnly;
+import com.solrano.mywarmupandroid.network.responsemodel.ResponseBaseApi;
 import com.solrano.mywarmupandroid.network.responsemodel.gql.GetGlobalResponseData;
 import com.solrano.mywarmupandroid.util.CommonMethods;
 import com.solrano.mywarmupandroid.util.helpers.SharedPrefsHelper;
@@ -160,7 +161,7 @@ public class LocationsFragment extends TAVContainerFragment implements View.OnCl
   private void performDeleteLocationRequest(int loc, int menuType) {
     // The id is read at request time. On success the same index is removed from mLocations.
     LocationGQL locationToDelete = mLocations.get(loc);
-    Call<ErrorCodeOnly> call =
+    Call<ResponseBaseApi<ErrorCodeOnly>> call =
         RetrofitClient.getInstance().getApi().deleteLocation(locationToDelete.getId());
     ServerRequestCallback callback =
         new ServerRequestCallbackBuilder<ErrorCodeOnly>(mNAICallback, mTAG, "deleteLocation")
@@ -225,7 +226,7 @@ public class LocationsFragment extends TAVContainerFragment implements View.OnCl
         + "    }"
         + "}}\"}");
 
-    Call<GetGlobalResponseData> call =
+    Call<ResponseBaseApi<GetGlobalResponseData>> call =
         RetrofitClient.getInstance().getApi().getLocationsGQL(requestBody);
     ServerRequestCallback callback;
     callback = new ServerRequestCallbackBuilder<GetGlobalResponseData>(mNAICallback, mTAG, "getLocation")

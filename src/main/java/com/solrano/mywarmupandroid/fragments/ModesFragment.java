@@ -28,6 +28,7 @@ import com.solrano.mywarmupandroid.network.requestmodel.ModeSettings;
 import com.solrano.mywarmupandroid.network.requestmodel.RequestBase;
 import com.solrano.mywarmupandroid.network.requestmodel.SetModeRequestData;
 import com.solrano.mywarmupandroid.network.responsemodel.ErrorCodeOnly;
+import com.solrano.mywarmupandroid.network.responsemodel.ResponseBaseApi;
 import com.solrano.mywarmupandroid.util.helpers.SharedPrefsHelper;
 
 import retrofit2.Call;
@@ -116,7 +117,7 @@ public class ModesFragment extends BaseFragment implements View.OnClickListener,
     settings.setLocId(SharedPrefsHelper.getLocationId(getContext()));
     SetModeRequestData data = new SetModeRequestData(settings);
     RequestBase<SetModeRequestData> requestBase = new RequestBase<>(getContext(), data);
-    Call<ErrorCodeOnly> call = RetrofitClient.getInstance().getApi().setModes(requestBase);
+    Call<ResponseBaseApi<ErrorCodeOnly>> call = RetrofitClient.getInstance().getApi().setModes(requestBase);
 
     ServerRequestCallback serverRequestCallback;
     // The request's method name doubles as the tag passed to the callback builder.

@@ -36,6 +36,7 @@ import com.solrano.mywarmupandroid.network.requestmodel.RequestBase;
 import com.solrano.mywarmupandroid.network.requestmodel.SetProgramRequestData;
 import com.solrano.mywarmupandroid.network.requestmodel.v2.SetRoomDetailsRequestData;
 import com.solrano.mywarmupandroid.network.responsemodel.ErrorCodeOnly;
+import com.solrano.mywarmupandroid.network.responsemodel.ResponseBaseApi;
 import com.solrano.mywarmupandroid.network.responsemodel.gql.GetGlobalResponseData;
 import com.solrano.mywarmupandroid.util.CommonMethods;
 import com.solrano.mywarmupandroid.util.DateUtils;
@@ -138,7 +139,7 @@ public class RoomDetailsFragment extends TAVContainerFragment implements View.On
         // argument object, so this also works before the details have loaded.
         SetProgramRequestData requestData = new SetProgramRequestData(mSelectedRoomDataLite.getId(), null, roomModeLabel, null, null);
         RequestBase<SetProgramRequestData> requestBase = new RequestBase<>(getContext(), requestData);
-        Call<ErrorCodeOnly> call = RetrofitClient.getInstance().getApi().setProgramme(requestBase);
+        Call<ResponseBaseApi<ErrorCodeOnly>> call = RetrofitClient.getInstance().getApi().setProgramme(requestBase);
         ServerRequestCallbackBuilder<ErrorCodeOnly> builder = new ServerRequestCallbackBuilder<>(mNAICallback, mTAG, requestData.getMethodName());
         builder.setRequestSuccessCallback(new RequestSuccessCallback<ErrorCodeOnly>() {
             @Override
@@ -154,7 +155,7 @@ public class RoomDetailsFragment extends TAVContainerFragment implements View.On
     protected void getRoomDetails() {
         String gqlString = GraphQLRequests.getRoomDetails(SharedPrefsHelper.getLocationId(getContext()), mSelectedRoomDataLite.getId());
         RequestBody body = NetworkUtilities.generateJsonRequestBody(gqlString);
-        Call<GetGlobalResponseData> call = RetrofitClient.getInstance().getApi().getGlobalDataGQL(body);
+        Call<ResponseBaseApi<GetGlobalResponseData>> call = RetrofitClient.getInstance().getApi().getGlobalDataGQL(body);
 
         // The dialog is shown here by hand, which is why the builder is told not to show its own;
         // the callbacks below dismiss it.

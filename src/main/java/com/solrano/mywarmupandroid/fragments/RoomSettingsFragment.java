@@ -43,6 +43,7 @@ import com.solrano.mywarmupandroid.network.ServerRequestCallback;
 import com.solrano.mywarmupandroid.network.ServerRequestCallbackBuilder;
 import com.solrano.mywarmupandroid.network.requestmodel.v2.SetRoomDetailsRequestData;
 import com.solrano.mywarmupandroid.network.responsemodel.ErrorCodeOnly;
+import com.solrano.mywarmupandroid.network.responsemodel.ResponseBaseApi;
 import com.solrano.mywarmupandroid.util.CommonMethods;
 import com.solrano.mywarmupandroid.util.helpers.RoomHelper;
 import com.solrano.mywarmupandroid.util.helpers.SharedPrefsHelper;
@@ -356,7 +357,7 @@ public class RoomSettingsFragment extends BaseFragment implements View.OnClickLi
     }
 
     protected void performDeleteRoomRequest() {
-        Call<ErrorCodeOnly> call = RetrofitClient.getInstance().getApi().deleteRoom(mLocationId, mRoom.getId());
+        Call<ResponseBaseApi<ErrorCodeOnly>> call = RetrofitClient.getInstance().getApi().deleteRoom(mLocationId, mRoom.getId());
         ServerRequestCallback callback = new ServerRequestCallbackBuilder<>(mNAICallback, mTAG, "deleteRoom")
                 .setRequestSuccessCallback(new RequestSuccessCallback<ErrorCodeOnly>() {
                     @Override
@@ -386,7 +387,7 @@ public class RoomSettingsFragment extends BaseFragment implements View.OnClickLi
 
     //region Save Room Details
     protected void performSaveRoomDetailsRequest() {
-        Call<ErrorCodeOnly> call = RetrofitClient.getInstance().getApi().setRoomDetails(
+        Call<ResponseBaseApi<ErrorCodeOnly>> call = RetrofitClient.getInstance().getApi().setRoomDetails(
                 mLocationId, mRoom.getId(), mSetRoomRequestData);
         // The request data's method name is used as the request name passed to the callback
         // builder.

@@ -25,6 +25,7 @@ import com.solrano.mywarmupandroid.network.requestmodel.ProgramFixed;
 import com.solrano.mywarmupandroid.network.requestmodel.RequestBase;
 import com.solrano.mywarmupandroid.network.requestmodel.SetProgramRequestData;
 import com.solrano.mywarmupandroid.network.responsemodel.ErrorCodeOnly;
+import com.solrano.mywarmupandroid.network.responsemodel.ResponseBaseApi;
 import com.solrano.mywarmupandroid.widgets.TemperatureTextView;
 
 import retrofit2.Call;
@@ -103,7 +104,7 @@ public class SetFixedTemperatureFragment extends BaseFragment implements OnTempe
 
         RequestBase fixedProgramRequest = new RequestBase<SetProgramRequestData>(getContext(), programRequest);
 
-        Call<ErrorCodeOnly> apiCall =
+        Call<ResponseBaseApi<ErrorCodeOnly>> apiCall =
                 RetrofitClient.getInstance().getApi().setProgramme(fixedProgramRequest);
 
         ServerRequestCallbackBuilder<ErrorCodeOnly> builder = new ServerRequestCallbackBuilder<>(

@@ -3,6 +3,7 @@ package com.solrano.mywarmupandroid.widgets;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.View.OnFocusChangeListener;
 
 import com.solrano.mywarmupandroid.interfaces.ValidationFieldListener;
 import com.solrano.mywarmupandroid.interfaces.ValidationInterface;

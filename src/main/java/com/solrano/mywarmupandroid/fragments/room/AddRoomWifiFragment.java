@@ -31,6 +31,7 @@ import com.solrano.mywarmupandroid.network.ServerRequestCallbackBuilder;
 import com.solrano.mywarmupandroid.network.requestmodel.v2.AddRoomRequestData;
 import com.solrano.mywarmupandroid.network.requestmodel.v2.AddRoomWifiRequestData;
 import com.solrano.mywarmupandroid.network.responsemodel.ErrorCodeOnly;
+import com.solrano.mywarmupandroid.network.responsemodel.ResponseBaseApi;
 import com.solrano.mywarmupandroid.util.CommonMethods;
 import com.solrano.mywarmupandroid.util.helpers.RoomHelper;
 import com.solrano.mywarmupandroid.util.helpers.SharedPrefsHelper;
@@ -314,7 +315,7 @@ public class AddRoomWifiFragment extends SetupFragment implements View.OnClickLi
                         roomData.getPowerSource()
                 )
         );
-        Call<ErrorCodeOnly> call = RetrofitClient.getInstance().getApi().addRoomWIFI(requestBody);
+        Call<ResponseBaseApi<ErrorCodeOnly>> call = RetrofitClient.getInstance().getApi().addRoomWIFI(requestBody);
         // On success, the whole back stack is popped (null with POP_BACK_STACK_INCLUSIVE) before
         // HomeFragment replaces it.
         final ServerRequestCallback<ErrorCodeOnly> callback = new ServerRequestCallbackBuilder<>(mNAICallback, mTAG, "createRoomWifi")

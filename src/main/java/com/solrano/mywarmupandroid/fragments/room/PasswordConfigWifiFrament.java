@@ -420,7 +420,7 @@ public class PasswordConfigWifiFrament extends GapSetupFragment implements View.
 
         // Polling is skipped entirely when no network-activity callback is set.
         if (naiCallback != null) {
-            ServerRequestCallback serverCallback = new ServerRequestCallbackBuilder<>(naiCallback, mTAG, "getTermostat")
+            ServerRequestCallback serverCallback = new ServerRequestCallbackBuilder<GetRegisterThermostatResponseData>(naiCallback, mTAG, "getTermostat")
                     .setShowProgressDial(false)
                     .setRequestSuccessCallback(requestSuccessCallback)
                     .setRequestErrorCallback(callback)
@@ -442,7 +442,7 @@ public class PasswordConfigWifiFrament extends GapSetupFragment implements View.
      * dismisses the dialog and stops the chain.
      */
     private void performSendWapinfoRequest(WapinfoRequestData wapinfoRequestData) {
-        Call<Device6ieResponseData> wapinfoCall = RetrofitClient.getInstance().getApi()
+        Call<ResponseBaseApi<Device6ieResponseData>> wapinfoCall = RetrofitClient.getInstance().getApi()
                 .sendWapinfo(wapinfoRequestData);
 
         RequestSuccessCallback<Device6ieResponseData> sccall1 = response -> {
@@ -456,7 +456,7 @@ public class PasswordConfigWifiFrament extends GapSetupFragment implements View.
 
         NetworkActivityInterface naiCallback = mNAICallback;
 
-        ServerRequestCallback callback = new ServerRequestCallbackBuilder<>(naiCallback, mTAG, wapinfoRequestData.mMethodName)
+        ServerRequestCallback callback = new ServerRequestCallbackBuilder<Device6ieResponseData>(naiCallback, mTAG, wapinfoRequestData.mMethodName)
                 .setShowProgressDial(true)
                 .setRequestSuccessCallback(sccall1)
                 .setRequestErrorCallback(reCall1)
@@ -479,7 +479,7 @@ public class PasswordConfigWifiFrament extends GapSetupFragment implements View.
     }
 
     private void performSendCloudinfoRequest(String data) {
-        Call<Device6ieResponseData> call = RetrofitClient.getInstance().getApi()
+        Call<ResponseBaseApi<Device6ieResponseData>> call = RetrofitClient.getInstance().getApi()
                 .sendCloudinfo(data);
 
         RequestSuccessCallback<Device6ieResponseData> callback1 = new RequestSuccessCallback<Device6ieResponseData>() {
@@ -495,7 +495,7 @@ public class PasswordConfigWifiFrament extends GapSetupFragment implements View.
 
         NetworkActivityInterface naiCallback = mNAICallback;
 
-        ServerRequestCallback callback = new ServerRequestCallbackBuilder<>(naiCallback, mTAG, "sendCloudinfo")
+        ServerRequestCallback callback = new ServerRequestCallbackBuilder<Device6ieResponseData>(naiCallback, mTAG, "sendCloudinfo")
                 .setShowProgressDial(true)
                 .setRequestSuccessCallback(callback1)
                 .setRequestErrorCallback(reCall1)
@@ -505,7 +505,7 @@ public class PasswordConfigWifiFrament extends GapSetupFragment implements View.
     }
 
     private void performSendCommandRequest(CommandRequestData data) {
-        Call<Device6ieResponseData> call = RetrofitClient.getInstance().getApi()
+        Call<ResponseBaseApi<Device6ieResponseData>> call = RetrofitClient.getInstance().getApi()
                 .sendCommand(data);
 
         RequestSuccessCallback<Device6ieResponseData> callback1 = new RequestSuccessCallback<Device6ieResponseData>() {
@@ -523,7 +523,7 @@ public class PasswordConfigWifiFrament extends GapSetupFragment implements View.
 
         NetworkActivityInterface naiCallback = mNAICallback;
 
-        ServerRequestCallback callback = new ServerRequestCallbackBuilder<>(naiCallback, mTAG, data.mMethodName)
+        ServerRequestCallback callback = new ServerRequestCallbackBuilder<Device6ieResponseData>(naiCallback, mTAG, data.mMethodName)
                 .setShowProgressDial(true)
                 .setRequestSuccessCallback(callback1)
                 .setRequestErrorCallback(reCall1)

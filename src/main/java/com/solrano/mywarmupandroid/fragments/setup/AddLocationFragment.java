@@ -17,6 +17,7 @@ import com.solrano.mywarmupandroid.network.RetrofitClient;
 import com.solrano.mywarmupandroid.network.ServerRequestCallback;
 import com.solrano.mywarmupandroid.network.ServerRequestCallbackBuilder;
 import com.solrano.mywarmupandroid.network.requestmodel.v2.LocationRequestData;
+import com.solrano.mywarmupandroid.network.responsemodel.ResponseBaseApi;
 import com.solrano.mywarmupandroid.network.responsemodel.v2.LocationResolverResponseData;
 import com.solrano.mywarmupandroid.util.CommonMethods;
 import com.solrano.mywarmupandroid.widgets.validation.ValidationInputContainer;
@@ -121,7 +122,7 @@ public class AddLocationFragment extends SetupFragment implements View.OnClickLi
                 mCountryCode.getSelectedChoice().getId(), mPostcode.getText(), mTown.getText());
         // The resolver receives only the address parts and country code. The location name stays
         // in locData.
-        Call<LocationResolverResponseData> call = RetrofitClient.getInstance().getApi().resolveLocation(locData.getAddress1(), locData.getAddress2(),
+        Call<ResponseBaseApi<LocationResolverResponseData>> call = RetrofitClient.getInstance().getApi().resolveLocation(locData.getAddress1(), locData.getAddress2(),
                 locData.getTown(), locData.getPostcode(), locData.getCountryCode());
         ServerRequestCallback<LocationResolverResponseData> reqCallback = new ServerRequestCallbackBuilder<LocationResolverResponseData>(mNAICallback, mTAG, "locationResolver")
                 .setRequestSuccessCallback(new RequestSuccessCallback<LocationResolverResponseData>() {

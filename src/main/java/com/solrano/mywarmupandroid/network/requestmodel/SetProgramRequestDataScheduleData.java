@@ -14,7 +14,7 @@ public class SetProgramRequestDataScheduleData {
     private Temperature sleepTemp;
     private String sleepActive;
     private ArrayList<Day> days;
-    private ArrayList<SetProgramRequestDataScheduleDataNodesData> nodes;
+    private ArrayList<ProgramScheduleNode> nodes;
 
     /**
      * Leaves every field null until its setter is called.
@@ -56,11 +56,11 @@ public class SetProgramRequestDataScheduleData {
         this.days = days;
     }
 
-    public ArrayList<SetProgramRequestDataScheduleDataNodesData> getNodes() {
+    public ArrayList<ProgramScheduleNode> getNodes() {
         return nodes;
     }
 
-    public void setNodes(ArrayList<SetProgramRequestDataScheduleDataNodesData> nodes) {
+    public void setNodes(ArrayList<ProgramScheduleNode> nodes) {
         this.nodes = nodes;
     }
 

@@ -2,7 +2,7 @@ package com.solrano.mywarmupandroid.enums;
 
 import com.google.gson.annotations.SerializedName;
 
-public enum Currency {
+public enum Currency4iE {
     @SerializedName("0") GBP("\u00A3"),
     @SerializedName("1") EUR("\u20AC"),
     @SerializedName("2") USD("$"),
@@ -13,7 +13,7 @@ public enum Currency {
 
     private String mCurrencySymbol;
 
-    Currency(String currencySymbol) {
+    Currency4iE(String currencySymbol) {
         this.mCurrencySymbol = currencySymbol;
     }
 
@@ -21,7 +21,7 @@ public enum Currency {
      * Matches the constant name such as "EUR", not the serialized "0"-"6" or the symbol. Any
      * unknown name falls back to GBP, but a null code throws NullPointerException.
      */
-    public static Currency getCurrencyCode(String code) {
+    public static Currency4iE getCurrencyCode(String code) {
         try {
             return valueOf(code);
         }
