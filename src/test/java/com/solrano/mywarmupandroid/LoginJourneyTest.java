@@ -14,13 +14,7 @@ import com.solrano.mywarmupandroid.activities.LoginActivity;
 import com.solrano.mywarmupandroid.activities.MainActivity;
 import com.solrano.mywarmupandroid.fragments.HomeFragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -29,36 +23,19 @@ import java.util.Set;
 import java.util.TreeSet;
 
 import standin.Model;
-import standin.ThermoServer;
 
 /**
  * Logs the seeded user in through LoginActivity, against the stand-in server, and checks that the
  * home screen lists the rooms of the seeded location.
  */
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w411dp-h891dp-xxhdpi")
-public class LoginJourneyTest {
-    private ThermoServer mServer;
-
-    @Before
-    public void setUp() {
-        mServer = ThermoServer.start();
-        System.setProperty("thermo.server.url", mServer.url());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("thermo.server.url");
-        mServer.stop();
-    }
+public class LoginJourneyTest extends AppTestBase {
 
     @Test
     public void logInReachesHomeWithRooms() throws Exception {
         Activity activity = StartApp.launch();
         assertTrue(activity instanceof LoginActivity);
 
-        Model.User user = mServer.users().get(0);
+        Model.User user = user();
         activity = StartApp.logIn(activity, user.email, user.password);
 
         assertTrue("reached " + activity, activity instanceof MainActivity);
