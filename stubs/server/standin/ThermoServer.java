@@ -26,7 +26,6 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
@@ -781,7 +780,8 @@ public class ThermoServer {
 
     /**
      * Energy and cost: the rooms' daily values times the days of the range. Temperatures follow the
-     * programmes: day = 24 hours, week = Monday..Sunday, month = its days, year = 12 months.
+     * programmes, at the dates the app's x labels name: day = 24 hours, week = today and the next 6
+     * days, month = the 31 days up to today, year = 12 months from this one.
      */
     private JsonObject chart(Model.Location location, List<Model.Room> rooms, boolean perRoom) {
         ZoneId zone = zone(location);
@@ -793,9 +793,9 @@ public class ThermoServer {
         List<ZonedDateTime> month = new ArrayList<>();
         List<ZonedDateTime> year = new ArrayList<>();
         for (int i = 0; i < 24; i++) day.add(today.atTime(i, 0).atZone(zone));
-        for (int i = 0; i < 7; i++) week.add(today.with(DayOfWeek.MONDAY).plusDays(i).atStartOfDay(zone));
-        for (int i = 1; i <= today.lengthOfMonth(); i++) month.add(today.withDayOfMonth(i).atStartOfDay(zone));
-        for (int i = 1; i <= 12; i++) year.add(LocalDate.of(today.getYear(), i, 15).atStartOfDay(zone));
+        for (int i = 0; i < 7; i++) week.add(today.plusDays(i).atStartOfDay(zone));
+        for (int i = 30; i >= 0; i--) month.add(today.minusDays(i).atStartOfDay(zone));
+        for (int i = 0; i < 12; i++) year.add(today.withDayOfMonth(15).plusMonths(i).atStartOfDay(zone));
         JsonArray sun = sun(location, today);
         JsonArray suns = new JsonArray();
         rooms.forEach(r -> suns.add(sun));

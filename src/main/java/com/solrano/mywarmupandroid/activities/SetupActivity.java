@@ -56,6 +56,8 @@ public class SetupActivity
 		Initializer initializer = intent.getParcelableExtra("com.solrano.mywarmupandroid.SETUP_ACTIVITY_INITIALIZER");
 		mFromStart = intent.getBooleanExtra("com.solrano.mywarmupandroid.SETUP_ACTIVITY_FROM_START", false);
 		mSetupManager = new SetupManager(initializer, this);
+		// The room screens read this to tell setup from the main screen's add room.
+		SharedPrefsHelper.storeFromSetup(this, true);
 		// Starts at 0. Step 0 is put on the back stack too, so while no step is skipped the back
 		// stack holds mCurrStep + 1 entries.
 		mCurrStep = 0;

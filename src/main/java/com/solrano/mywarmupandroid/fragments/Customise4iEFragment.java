@@ -700,7 +700,8 @@ public class Customise4iEFragment
             // A failure loading the room's already-saved image is not reported, and mTmpUrl is
             // left as is. Only a newly picked image gets the target cleared and an error dialog.
             if (!TextUtils.equals(mTmpUrl, mRoom.getThermostat4iE().getUploadedThermostatBackgroundUrl())) {
-                GlideApp.with(Customise4iEFragment.this).clear(mGlideTarget);
+                // Glide refuses a clear from inside its own callback, so it runs right after it.
+                m4iEPreview.post(() -> GlideApp.with(Customise4iEFragment.this).clear(mGlideTarget));
                 mTmpUrl = null;
                 InfoDialogFragment.showOkDialog(getActivity(), R.string.room_settings_image_load_failed, true);
             }

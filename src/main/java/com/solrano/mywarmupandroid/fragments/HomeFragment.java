@@ -388,6 +388,8 @@ public class HomeFragment extends TAVContainerFragment implements
                         requestLocationPermissions(user, attachedActivity);
                     })
                     .show();
+        } else {
+            requestLocationPermissions(user, attachedActivity);
         }
     }
 

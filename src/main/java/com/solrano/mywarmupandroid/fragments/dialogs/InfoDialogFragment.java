@@ -8,6 +8,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.MaterialDialog.Builder;
 import com.solrano.mywarmupandroid.R;
@@ -42,7 +43,10 @@ public class InfoDialogFragment extends BaseDialogFragment {
             new ConnectivityReceiver(new ConnectivityReceiver.OnConnectivityChangeCallback() {
                 @Override
                 public void onConnectivityRestored() {
-
+                    // As on the error screens, the positive (retry) button is pressed once and the
+                    // receiver unregisters itself.
+                    unregisterReceiver();
+                    ((MaterialDialog) getDialog()).getActionButton(DialogAction.POSITIVE).performClick();
                 }
             });
 

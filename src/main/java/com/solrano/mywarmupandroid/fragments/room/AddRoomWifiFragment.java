@@ -335,7 +335,7 @@ public class AddRoomWifiFragment extends SetupFragment implements View.OnClickLi
 
         // Called only after validation passes, so the room type and power source choices are
         // present. Their ids are mapped to names and lowercased, e.g. room type 4 gives
-        // "living_room" and power source 1 gives "gas".
+        // "living_room" and power source 0 gives "gas".
         RoomWifiData roomRequestData = new RoomWifiData(mRoomName.getText(), selectRoomType(
                 Integer.parseInt(mRoomType.getSelectedChoice().getId())).toLowerCase(),
                 3, qrCodeData.getDeviceNumber(),
@@ -359,14 +359,14 @@ public class AddRoomWifiFragment extends SetupFragment implements View.OnClickLi
     }
 
     /**
-     * Id 1 maps to "Gas"; id 0 and any unknown id map to "Electricity".
+     * Id 0 maps to "Gas"; id 1 and any unknown id map to "Electricity".
      */
     private String selectPowerType(int id) {
         switch (id) {
             case 0:
-                return "Electricity";
-            case 1:
                 return "Gas";
+            case 1:
+                return "Electricity";
             default:
                 return "Electricity";
         }

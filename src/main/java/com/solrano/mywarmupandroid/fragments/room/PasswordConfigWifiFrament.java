@@ -400,6 +400,7 @@ public class PasswordConfigWifiFrament extends GapSetupFragment implements View.
                         sendRequst(data);
                     });
                 } else {
+                    if (cancelDialog != null) cancelDialog.dismiss();
                     // Uses the activity captured in onAttach rather than requireActivity.
                     SharedPrefsHelper.storeRetryConnect(activity, true);
                     activity.onBackPressed();

@@ -251,7 +251,8 @@ public abstract class BaseValidationField extends LinearLayout implements View.O
 
             @Override
             public void onAnimationEnd(View view) {
-                ViewCompat.animate(mGuidanceOrError).alpha(1).setDuration(300L);
+                // The view's animator keeps this listener: drop it, or the fade back loops forever.
+                ViewCompat.animate(mGuidanceOrError).setListener(null).alpha(1).setDuration(300L);
             }
 
             @Override
