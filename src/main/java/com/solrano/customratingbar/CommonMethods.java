@@ -4,13 +4,12 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
-import android.view.View;
 
 import androidx.annotation.DrawableRes;
 import androidx.core.content.ContextCompat;
 
 /**
- * Helpers of the rating bar. Kept in this package so the rating bar does not depend on the app.
+ * Helpers of the rating bar, which calls them by this package's name.
  */
 public final class CommonMethods {
 
@@ -18,25 +17,10 @@ public final class CommonMethods {
     }
 
     /**
-     * Size for a view dimension: the desired size when the parent leaves it free, at most the
-     * spec's size when it is a maximum, and exactly the spec's size when it is fixed.
+     * Size for a view dimension, resolved as the app's views resolve theirs.
      */
     public static int getMeasurement(int measureSpec, int desired) {
-        int specMode = View.MeasureSpec.getMode(measureSpec);
-        int specSize = View.MeasureSpec.getSize(measureSpec);
-        int result;
-        switch (specMode) {
-            case View.MeasureSpec.UNSPECIFIED:
-            default:
-                result = desired;
-                break;
-            case View.MeasureSpec.AT_MOST:
-                result = Math.min(desired, specSize);
-                break;
-            case View.MeasureSpec.EXACTLY:
-                result = specSize;
-        }
-        return result;
+        return com.solrano.mywarmupandroid.util.CommonMethods.getMeasurement(measureSpec, desired);
     }
 
     /**

@@ -11,9 +11,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -22,14 +19,12 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageButton;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.solrano.mywarmupandroid.activities.DispatcherActivity;
 import com.solrano.mywarmupandroid.activities.ForgotPasswordActivity;
 import com.solrano.mywarmupandroid.activities.LoginActivity;
@@ -80,18 +75,12 @@ public class AccountJobsTest extends AppTestBase {
     /** J01: without a stored phone name, or without a location (122), the launch goes to setup. */
     @Test
     public void launchGoesToSetupForPhoneNameOrLocation() throws Exception {
-        Model.User user = user();
-        String token = mServer.newSession(user.email, StartApp.SEEDED_ANDROID_ID);
-        SharedPrefsHelper.storeEmailTokenAndMobileName(mApp, "", user.email, token);
-        SharedPrefsHelper.storeRememberMe(mApp, true);
-        Activity activity = StartApp.launch();
+        Activity activity = launchWithPhoneName("");
         assertTrue("reached " + activity, activity instanceof SetupActivity);
         assertNotNull(visible(activity, MobileNameFragment.class));
 
-        mServer.locations().forEach(location -> location.members.remove(user.email));
-        SharedPrefsHelper.storeEmailTokenAndMobileName(mApp, "Demo phone", user.email, token);
-        SharedPrefsHelper.storeRememberMe(mApp, true);
-        activity = StartApp.launch();
+        mServer.locations().forEach(location -> location.members.remove(user().email));
+        activity = launchLoggedIn();
         assertTrue("reached " + activity, activity instanceof SetupActivity);
         assertNotNull(visible(activity, AddLocationFragment.class));
     }
@@ -169,7 +158,7 @@ public class AccountJobsTest extends AppTestBase {
         ((EditText) forgot.findViewById(R.id.email_text)).setText(" demo@thermo.example ");
         forgot.findViewById(R.id.submitButton).performClick();
         idleUntilCall("v1 forgottenPassword");
-        idleUntil("success dialog", () -> forgot.getString(R.string.change_password_successful).equals(dialogTextOrNull()));
+        idleUntil("success dialog", () -> forgot.getString(R.string.change_password_successful).equals(shownDialogMessage()));
         assertEquals(List.of("demo@thermo.example"), mServer.passwordResets());
         press(DialogAction.POSITIVE);
         assertTrue(forgot.isFinishing());
@@ -183,10 +172,10 @@ public class AccountJobsTest extends AppTestBase {
     public void changePasswordThenLogOut() throws Exception {
         String otherPhone = mServer.newSession(user().email, "0000000000000002");
         MainActivity home = home();
-        drawerRow(home, Constants.DrawerItemInfo.ITEM_CHANGE_PASSWORD, true);
+        openDrawerRow(home, Constants.DrawerItemInfo.ITEM_CHANGE_PASSWORD);
         ChangePasswordFragment form = waitFor(home, ChangePasswordFragment.class);
         changePassword(form, "Demo1234", "Better1234", "Better1234");
-        idleUntil("logout dialog", () -> home.getString(R.string.error_110).equals(dialogTextOrNull()));
+        idleUntil("logout dialog", () -> home.getString(R.string.error_110).equals(shownDialogMessage()));
         assertEquals("Better1234", user().password);
         press(DialogAction.POSITIVE);
         Activity login = follow(home);
@@ -197,7 +186,7 @@ public class AccountJobsTest extends AppTestBase {
         SharedPrefsHelper.storeEmailTokenAndMobileName(mApp, "Other phone", user().email, otherPhone);
         SharedPrefsHelper.storeRememberMe(mApp, true);
         Activity other = StartApp.launch();
-        assertEquals(other.getString(R.string.error_110), dialogText());
+        assertEquals(other.getString(R.string.error_110), shownDialogMessage());
         press(DialogAction.POSITIVE);
         assertTrue(follow(other) instanceof LoginActivity);
     }
@@ -207,17 +196,14 @@ public class AccountJobsTest extends AppTestBase {
     public void logOutFromDrawerAndSetupToolbar() throws Exception {
         MainActivity home = home();
         int calls = mServer.calls().size();
-        drawerRow(home, Constants.DrawerItemInfo.ITEM_LOGOUT, true);
-        assertEquals(home.getString(R.string.misc_alert_logout_confirmation), dialogText());
+        openDrawerRow(home, Constants.DrawerItemInfo.ITEM_LOGOUT);
+        assertEquals(home.getString(R.string.misc_alert_logout_confirmation), shownDialogMessage());
         press(DialogAction.POSITIVE);
         assertTrue(follow(home) instanceof LoginActivity);
         assertNull(SharedPrefsHelper.getEmail(mApp, null));
         assertEquals(calls, mServer.calls().size());
 
-        String token = mServer.newSession(user().email, StartApp.SEEDED_ANDROID_ID);
-        SharedPrefsHelper.storeEmailTokenAndMobileName(mApp, "", user().email, token);
-        SharedPrefsHelper.storeRememberMe(mApp, true);
-        Activity setup = StartApp.launch();
+        Activity setup = launchWithPhoneName("");
         assertNotNull(visible(setup, MobileNameFragment.class));
         toolbarNavigationButton(setup).performClick();
         press(DialogAction.POSITIVE);
@@ -229,7 +215,7 @@ public class AccountJobsTest extends AppTestBase {
     @Test
     public void changeLanguage() throws Exception {
         MainActivity home = home();
-        drawerRow(home, Constants.DrawerItemInfo.ITEM_CHANGE_LANGUAGE, true);
+        openDrawerRow(home, Constants.DrawerItemInfo.ITEM_CHANGE_LANGUAGE);
         RecyclerView languages = (RecyclerView) waitFor(home, ChangeLanguageFragment.class).getView();
         languages.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
@@ -240,15 +226,15 @@ public class AccountJobsTest extends AppTestBase {
         Activity restarted = follow(home);
         assertTrue("reached " + restarted, restarted instanceof MainActivity && restarted != home);
         assertEquals(new Locale("de", "DE"), SharedPrefsHelper.getAppLanguage(mApp));
-        assertEquals("Startseite", drawerRow((MainActivity) restarted, Constants.DrawerItemInfo.ITEM_HOME, false));
-        assertEquals("Abmelden", drawerRow((MainActivity) restarted, Constants.DrawerItemInfo.ITEM_LOGOUT, false));
+        assertEquals("Startseite", drawerRowTitle((MainActivity) restarted, Constants.DrawerItemInfo.ITEM_HOME));
+        assertEquals("Abmelden", drawerRowTitle((MainActivity) restarted, Constants.DrawerItemInfo.ITEM_LOGOUT));
     }
 
     /** J10: the product-info link opens the web page. */
     @Test
     public void productInfoLinkOpensWebPage() throws Exception {
         Activity login = StartApp.launch();
-        installApp(new Intent(Intent.ACTION_VIEW, Uri.parse(login.getString(R.string.login_warmup_link))));
+        installAppFor(new Intent(Intent.ACTION_VIEW, Uri.parse(login.getString(R.string.login_warmup_link))));
         login.findViewById(R.id.login_more_4iE_info).performClick();
         Intent started = shadowOf(mApp).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, started.getAction());
@@ -261,8 +247,8 @@ public class AccountJobsTest extends AppTestBase {
         MainActivity home = home();
         // the home screen's data call meets a server defect (the stand-in never answers one)
         home.onError(1008, visible(home, HomeFragment.class), 0, "getUser");
-        assertEquals(home.getString(R.string.error_generic), dialogText());
-        installApp(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:support@thermo.example")));
+        assertEquals(home.getString(R.string.error_generic), shownDialogMessage());
+        installAppFor(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:support@thermo.example")));
         press(DialogAction.POSITIVE);
 
         ShadowActivity.IntentForResult chooser = shadowOf(home).getNextStartedActivityForResult();
@@ -303,6 +289,25 @@ public class AccountJobsTest extends AppTestBase {
         assertTrue(follow(splash) instanceof MainActivity);
     }
 
+    /** J37: offline, an action on a loaded screen shows Retry, which the connection's return presses once. */
+    @Test
+    public void retryDialogRetriesWhenTheConnectionReturns() throws Exception {
+        MainActivity home = home();
+        openDrawerRow(home, Constants.DrawerItemInfo.ITEM_CHANGE_PASSWORD);
+        ChangePasswordFragment form = waitFor(home, ChangePasswordFragment.class);
+        setOnline(false);
+        changePassword(form, "Demo1234", "Better1234", "Better1234");
+        assertEquals(home.getString(R.string.error_1002), shownDialogMessage());
+        Dialog retry = shownDialog();
+        assertFalse(mServer.calls().contains("v1 changeUserPassword"));
+
+        setOnline(true);
+        idleUntilCall("v1 changeUserPassword");
+        assertFalse(retry.isShowing());
+        assertEquals(1, callCount("v1 changeUserPassword"));
+        assertEquals("Better1234", user().password);
+    }
+
     // ---- the rules and error paths the jobs rest on ----
 
     /** J02 rules: each login check shows its message and nothing is sent; a wrong password shows 112. */
@@ -317,13 +322,13 @@ public class AccountJobsTest extends AppTestBase {
             ((EditText) login.findViewById(R.id.email_text)).setText(c[0]);
             ((EditText) login.findViewById(R.id.password_text)).setText(c[1]);
             login.findViewById(R.id.login_btn).performClick();
-            assertEquals(c[0] + "/" + c[1], string(c[2]), dialogText());
+            assertEquals(c[0] + "/" + c[1], string(c[2]), shownDialogMessage());
             assertFalse(mServer.calls().contains("POST /login"));
         }
 
         StartApp.logIn(login, "demo@thermo.example", "Wrong1234");
         assertTrue(mServer.calls().contains("POST /login"));
-        assertEquals(login.getString(R.string.error_112), dialogText());
+        assertEquals(login.getString(R.string.error_112), shownDialogMessage());
     }
 
     /**
@@ -344,7 +349,7 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals(string("validation_password_unmatched"), fieldError(register, R.id.reg_confirmPassword));
         fill(register, R.id.reg_password, "Secret123");
         assertEquals("", ((ValidationInputField) register.findViewById(R.id.reg_confirmPassword)).getText());
-        assertNull(dialogTextOrNull());
+        assertNull(shownDialogMessage());
 
         fill(register, R.id.reg_firstName, "Demo");
         fill(register, R.id.reg_lastName, "Again");
@@ -353,7 +358,7 @@ public class AccountJobsTest extends AppTestBase {
         ((CheckBox) register.findViewById(R.id.reg_acceptTermsOfUseCheckbox)).setChecked(true);
         ((CheckBox) register.findViewById(R.id.reg_acceptPrivacyPolicyCheckbox)).setChecked(true);
         register.findViewById(R.id.reg_register_btn).performClick();
-        idleUntil("113", () -> register.getString(R.string.error_113).equals(dialogTextOrNull()));
+        idleUntil("113", () -> register.getString(R.string.error_113).equals(shownDialogMessage()));
         assertEquals(1, mServer.users().size());
     }
 
@@ -367,12 +372,12 @@ public class AccountJobsTest extends AppTestBase {
         for (String[] c : cases) {
             ((EditText) forgot.findViewById(R.id.email_text)).setText(c[0]);
             forgot.findViewById(R.id.submitButton).performClick();
-            assertEquals(string(c[1]), dialogText());
+            assertEquals(string(c[1]), shownDialogMessage());
         }
         assertFalse(mServer.calls().contains("v1 forgottenPassword"));
         ((EditText) forgot.findViewById(R.id.email_text)).setText("nobody@thermo.example");
         forgot.findViewById(R.id.submitButton).performClick();
-        idleUntil("114", () -> forgot.getString(R.string.error_114).equals(dialogTextOrNull()));
+        idleUntil("114", () -> forgot.getString(R.string.error_114).equals(shownDialogMessage()));
         assertTrue(mServer.passwordResets().isEmpty());
     }
 
@@ -380,7 +385,7 @@ public class AccountJobsTest extends AppTestBase {
     @Test
     public void changePasswordRules() throws Exception {
         MainActivity home = home();
-        drawerRow(home, Constants.DrawerItemInfo.ITEM_CHANGE_PASSWORD, true);
+        openDrawerRow(home, Constants.DrawerItemInfo.ITEM_CHANGE_PASSWORD);
         ChangePasswordFragment form = waitFor(home, ChangePasswordFragment.class);
         String[][] cases = {{"", "Better1234", "Better1234", "validation_current_password_required"},
                 {"Demo", "Better1234", "Better1234", "validation_current_password_invalid"},
@@ -391,11 +396,11 @@ public class AccountJobsTest extends AppTestBase {
                 {"Demo1234", "Better1234", "Better4321", "validation_new_password_unmatched"}};
         for (String[] c : cases) {
             changePassword(form, c[0], c[1], c[2]);
-            assertEquals(c[3], string(c[3]), dialogText());
+            assertEquals(c[3], string(c[3]), shownDialogMessage());
         }
         assertFalse(mServer.calls().contains("v1 changeUserPassword"));
         changePassword(form, "Wrong1234", "Better1234", "Better1234");
-        idleUntil("112", () -> home.getString(R.string.error_112).equals(dialogTextOrNull()));
+        idleUntil("112", () -> home.getString(R.string.error_112).equals(shownDialogMessage()));
         assertEquals("Demo1234", user().password);
     }
 
@@ -405,7 +410,7 @@ public class AccountJobsTest extends AppTestBase {
         SharedPrefsHelper.storeEmailTokenAndMobileName(mApp, "Demo phone", user().email, "0123456789abcdef");
         SharedPrefsHelper.storeRememberMe(mApp, true);
         Activity splash = StartApp.launch();
-        assertEquals(splash.getString(R.string.error_111), dialogText());
+        assertEquals(splash.getString(R.string.error_111), shownDialogMessage());
         press(DialogAction.POSITIVE);
         assertTrue(follow(splash) instanceof LoginActivity);
         assertNull(SharedPrefsHelper.getEmail(mApp, null));
@@ -420,7 +425,7 @@ public class AccountJobsTest extends AppTestBase {
         Activity register = openRegister(StartApp.launch());
         setOnline(false);
         register.findViewById(R.id.reg_acceptTermsOfUseContainer).performClick();
-        assertEquals(register.getString(R.string.error_1002), dialogText());
+        assertEquals(register.getString(R.string.error_1002), shownDialogMessage());
         assertNull(shadowOf(mApp).getNextStartedActivity());
 
         // still offline: the launch and three retries are four offline errors in a row
@@ -483,25 +488,7 @@ public class AccountJobsTest extends AppTestBase {
         ((TextView) form.getView().findViewById(R.id.currentPassword)).setText(current);
         ((TextView) form.getView().findViewById(R.id.newPassword)).setText(next);
         ((TextView) form.getView().findViewById(R.id.rePassword)).setText(again);
-        form.getView().findViewById(R.id.applyButton).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The drawer row of the item: clicks it (as a tap on it) or returns its title. */
-    private static String drawerRow(MainActivity activity, Constants.DrawerItemInfo item, boolean click) {
-        ListView list = activity.getDrawerListView();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            TextView title = row.findViewById(R.id.drawer_row_title);
-            if (title != null && title.getTag() == item) {
-                if (click) {
-                    list.performItemClick(row, i, list.getItemIdAtPosition(i));
-                    shadowOf(Looper.getMainLooper()).idle();
-                }
-                return title.getText().toString();
-            }
-        }
-        throw new AssertionError("no drawer row " + item);
+        tap(form.getView().findViewById(R.id.applyButton));
     }
 
     private static View toolbarNavigationButton(Activity activity) {
@@ -531,39 +518,7 @@ public class AccountJobsTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Installs an app on the phone that answers the intent (a browser, a mail app). */
-    private void installApp(Intent intent) {
-        ResolveInfo info = new ResolveInfo();
-        info.activityInfo = new ActivityInfo();
-        info.activityInfo.packageName = "com.example.handler";
-        info.activityInfo.name = "com.example.handler.Main";
-        info.activityInfo.applicationInfo = new ApplicationInfo();
-        info.activityInfo.applicationInfo.packageName = info.activityInfo.packageName;
-        shadowOf(mApp.getPackageManager()).addResolveInfoForIntent(intent, info);
-    }
-
     private String string(String name) {
         return mApp.getString(mApp.getResources().getIdentifier(name, "string", mApp.getPackageName()));
-    }
-
-    /** The message of the dialog on screen. */
-    private static String dialogText() {
-        String text = dialogTextOrNull();
-        assertNotNull("no dialog", text);
-        return text;
-    }
-
-    private static String dialogTextOrNull() {
-        shadowOf(Looper.getMainLooper()).idle();
-        Dialog dialog = shownDialog();
-        return dialog instanceof MaterialDialog && ((MaterialDialog) dialog).getContentView() != null
-                ? ((MaterialDialog) dialog).getContentView().getText().toString() : null;
-    }
-
-    /** Presses a button of the dialog on screen and lets the app run. */
-    private static void press(DialogAction which) {
-        shadowOf(Looper.getMainLooper()).idle();
-        ((MaterialDialog) shownDialog()).getActionButton(which).performClick();
-        idleUntil("dialog", () -> true);
     }
 }

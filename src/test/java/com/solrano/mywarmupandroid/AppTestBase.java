@@ -10,16 +10,30 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.TimePicker;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.solrano.mywarmupandroid.activities.MainActivity;
+import com.solrano.mywarmupandroid.adapter.HomeAdapter;
+import com.solrano.mywarmupandroid.fragments.Customise4iEFragment;
+import com.solrano.mywarmupandroid.fragments.ModesFragment;
+import com.solrano.mywarmupandroid.fragments.RoomDetailsFragment;
+import com.solrano.mywarmupandroid.fragments.RoomSettingsFragment;
+import com.solrano.mywarmupandroid.model.SingleChoiceAdapterItem;
+import com.solrano.mywarmupandroid.util.Constants;
 import com.solrano.mywarmupandroid.util.helpers.SharedPrefsHelper;
 
 import org.junit.After;
@@ -32,6 +46,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -73,9 +88,13 @@ public abstract class AppTestBase {
      * launcher and returns the screen it settles on (the home screen for the seeded data).
      */
     protected Activity launchLoggedIn() throws Exception {
-        Model.User user = user();
-        String token = mServer.newSession(user.email, StartApp.SEEDED_ANDROID_ID);
-        SharedPrefsHelper.storeEmailTokenAndMobileName(mApp, "Demo phone", user.email, token);
+        return launchWithPhoneName("Demo phone");
+    }
+
+    /** Launches as a remembered login of the seeded user whose stored phone name is the given one. */
+    protected Activity launchWithPhoneName(String name) throws Exception {
+        String token = mServer.newSession(user().email, StartApp.SEEDED_ANDROID_ID);
+        SharedPrefsHelper.storeEmailTokenAndMobileName(mApp, name, user().email, token);
         SharedPrefsHelper.storeRememberMe(mApp, true);
         return StartApp.launch();
     }
@@ -106,6 +125,11 @@ public abstract class AppTestBase {
     /** Runs the main looper until the server has seen a call containing the text, e.g. "v1 setModes". */
     protected void idleUntilCall(String call) {
         idleUntil(call, () -> mServer.calls().stream().anyMatch(c -> c.contains(call)));
+    }
+
+    /** How many calls the server has seen that are exactly the text, e.g. "GQL getUser". */
+    protected int callCount(String call) {
+        return (int) mServer.calls().stream().filter(call::equals).count();
     }
 
     /** Follows the app from the activity as StartApp does (new activities, network replies). */
@@ -143,7 +167,136 @@ public abstract class AppTestBase {
         return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
-    /** Installs an app on the phone that answers the intent (a browser, the app store). */
+    /** The material dialog on top, once there is one. */
+    protected static MaterialDialog waitForDialog() {
+        idleUntil("a dialog", () -> ShadowDialog.getShownDialogs().stream().anyMatch(Dialog::isShowing));
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; ; i--) {
+            if (shown.get(i).isShowing()) {
+                return (MaterialDialog) shown.get(i);
+            }
+        }
+    }
+
+    /** The message of the dialog (a material dialog's content, an alert dialog's message); null if it has none. */
+    protected static String dialogMessage(Dialog dialog) {
+        TextView text = dialog instanceof MaterialDialog ? ((MaterialDialog) dialog).getContentView()
+                : dialog.findViewById(android.R.id.message);
+        return text == null ? null : text.getText().toString();
+    }
+
+    /** The message of the dialog on screen once the app has run what is due; null if none shows. */
+    protected static String shownDialogMessage() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = shownDialog();
+        return dialog == null ? null : dialogMessage(dialog);
+    }
+
+    /** Presses a button of the dialog and lets the app run. */
+    protected static void press(MaterialDialog dialog, DialogAction which) {
+        dialog.getActionButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Presses a button of the dialog on screen once the app has run what is due, and lets the app run. */
+    protected static void press(DialogAction which) {
+        shadowOf(Looper.getMainLooper()).idle();
+        press((MaterialDialog) shownDialog(), which);
+    }
+
+    /** Picks the entry with this text in the single-choice dialog shown, and confirms it. */
+    protected static void choose(String label) {
+        MaterialDialog dialog = waitForDialog();
+        ListView items = dialog.getListView();
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (label.equals(((SingleChoiceAdapterItem<?>) items.getAdapter().getItem(i)).getItemText())) {
+                items.performItemClick(items.getAdapter().getView(i, null, items), i, i);
+                if (dialog.getActionButton(DialogAction.POSITIVE).getVisibility() == View.VISIBLE) {
+                    press(waitForDialog(), DialogAction.POSITIVE);
+                }
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no choice " + label);
+    }
+
+    /** Sets the dialog's time picker (its minutes go in 5-minute steps) and presses its positive button. */
+    protected static void pickTime(MaterialDialog dialog, int hour, int minute) {
+        TimePicker picker = dialog.getCustomView().findViewById(R.id.timePicker);
+        picker.setHour(hour);
+        picker.setMinute(minute / 5);
+        press(dialog, DialogAction.POSITIVE);
+    }
+
+    /** Clicks the view as a tap does and lets the app run. */
+    protected static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text of the text view with the id inside the parent. */
+    protected static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** The view, or the view inside it, that is a text view showing exactly the text; null if none. */
+    protected static View viewShowingText(View view, String text) {
+        if (view instanceof TextView) {
+            return text.equals(((TextView) view).getText().toString()) ? view : null;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = viewShowingText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** How many pixels of the view, as drawn, are near the colour. */
+    protected static int pixels(View view, int color) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        int count = 0;
+        for (int x = 0; x < bitmap.getWidth(); x++) {
+            for (int y = 0; y < bitmap.getHeight(); y++) {
+                int pixel = bitmap.getPixel(x, y);
+                count += Math.abs(Color.red(pixel) - Color.red(color)) + Math.abs(Color.green(pixel) - Color.green(color))
+                        + Math.abs(Color.blue(pixel) - Color.blue(color)) < 30 ? 1 : 0;
+            }
+        }
+        return count;
+    }
+
+    /** Taps the drawer row of the item and lets the app run. */
+    protected static void openDrawerRow(MainActivity activity, Constants.DrawerItemInfo item) {
+        ListView list = activity.getDrawerListView();
+        int position = drawerRowPosition(list, item);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getItemIdAtPosition(position));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The title the drawer row of the item shows. */
+    protected static String drawerRowTitle(MainActivity activity, Constants.DrawerItemInfo item) {
+        ListView list = activity.getDrawerListView();
+        return text(list.getAdapter().getView(drawerRowPosition(list, item), null, list), R.id.drawer_row_title);
+    }
+
+    /** The drawer row is found by its title's tag, as MainActivity dispatches it. */
+    private static int drawerRowPosition(ListView list, Constants.DrawerItemInfo item) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View title = list.getAdapter().getView(i, null, list).findViewById(R.id.drawer_row_title);
+            if (title != null && title.getTag() == item) {
+                return i;
+            }
+        }
+        throw new AssertionError("no drawer row " + item);
+    }
+
+    /** Installs an app on the phone that answers the intent (a browser, the app store, a mail app). */
     protected void installAppFor(Intent intent) {
         ResolveInfo info = new ResolveInfo();
         info.activityInfo = new ActivityInfo();
@@ -158,14 +311,56 @@ public abstract class AppTestBase {
     protected static <T extends RecyclerView.ViewHolder> T homeCard(Activity activity, Class<T> type) {
         RecyclerView list = activity.findViewById(R.id.home_recycler_view);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            RecyclerView.ViewHolder holder = homeCardAt(list, i);
             if (type.isInstance(holder)) {
                 return type.cast(holder);
             }
         }
         return null;
+    }
+
+    /** The room card with this name, scrolled into view. */
+    protected static View roomCard(Activity activity, String name) {
+        RecyclerView list = activity.findViewById(R.id.home_recycler_view);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = homeCardAt(list, i);
+            TextView room = holder == null ? null : holder.itemView.findViewById(R.id.ihc_room_name);
+            if (room != null && name.equals(room.getText().toString())) {
+                return holder.itemView;
+            }
+        }
+        throw new AssertionError("no card for " + name);
+    }
+
+    /** The room's card, expanded by a tap when it is collapsed. */
+    protected static View expand(Activity activity, String name) {
+        View card = roomCard(activity, name);
+        if (card.findViewById(R.id.ihc_room_override_btn) == null) {
+            card.performClick();
+            card = roomCard(activity, name);
+        }
+        return card;
+    }
+
+    /** The names on the home screen's room cards, in their order; none while the screen has no list. */
+    protected static List<String> roomCardNames(Activity activity) {
+        RecyclerView list = activity.findViewById(R.id.home_recycler_view);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; list != null && i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = homeCardAt(list, i);
+            TextView name = holder == null ? null : holder.itemView.findViewById(R.id.ihc_room_name);
+            if (name != null) {
+                names.add(name.getText().toString());
+            }
+        }
+        return names;
+    }
+
+    /** Scrolls the home list to the position and returns the card's view holder there; null if not laid out. */
+    private static RecyclerView.ViewHolder homeCardAt(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return list.findViewHolderForAdapterPosition(position);
     }
 
     /** The row of the list that shows the text (in any of its text views), scrolled into view. */
@@ -174,24 +369,36 @@ public abstract class AppTestBase {
             list.scrollToPosition(i);
             shadowOf(Looper.getMainLooper()).idle();
             RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
-            if (holder != null && showsText(holder.itemView, text)) {
+            if (holder != null && viewShowingText(holder.itemView, text) != null) {
                 return holder.itemView;
             }
         }
         throw new AssertionError("no row showing " + text);
     }
 
-    private static boolean showsText(View view, String text) {
-        if (view instanceof TextView) {
-            return text.equals(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (showsText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+    /** Opens the modes screen from the home screen's location card and returns its list. */
+    protected static RecyclerView openModes(Activity activity) {
+        homeCard(activity, HomeAdapter.HomeLocInfoViewHolder.class).itemView.performClick();
+        return waitFor(activity, ModesFragment.class).getView().findViewById(R.id.modes_list);
+    }
+
+    /** Opens the room's details from its home card and waits for them to load. */
+    protected static View openRoomDetails(Activity activity, String room) {
+        expand(activity, room).findViewById(R.id.ihc_room_programme_btn).performClick();
+        RoomDetailsFragment fragment = waitFor(activity, RoomDetailsFragment.class);
+        idleUntil("details", () -> !fragment.needsInitialData());
+        return fragment.getView();
+    }
+
+    /** Opens the room's settings from its home card. */
+    protected static View openRoomSettings(Activity activity, String room) {
+        expand(activity, room).findViewById(R.id.ihc_room_settings_btn).performClick();
+        return waitFor(activity, RoomSettingsFragment.class).getView();
+    }
+
+    /** Opens the customisation of the room's thermostat display from its home card. */
+    protected static View openRoomCustomisation(Activity activity, String room) {
+        expand(activity, room).findViewById(R.id.ihc_room_customise_btn).performClick();
+        return waitFor(activity, Customise4iEFragment.class).getView();
     }
 }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -53,7 +52,7 @@ public class EnergyJobsTest extends AppTestBase {
         assertLabels(chart, 31, 30, LocalDate.now().format(DateTimeFormatter.ofPattern("dd")));
 
         // a day: 24 hours, the three rooms' energy and cost in pounds, one air temperature line
-        click(screen, R.id.nrg_tab_day);
+        tap(screen.findViewById(R.id.nrg_tab_day));
         assertEquals("7.65 kWh", text(screen, R.id.energy_value));
         assertEquals("\u00A32.15", text(screen, R.id.cost));
         assertLabels(chart, 24, 23, "23");
@@ -63,18 +62,18 @@ public class EnergyJobsTest extends AppTestBase {
         assertEquals("22\u00B0C", chart.getAxisRight().getValueFormatter().getFormattedValue(21.6f, chart.getAxisRight()));
 
         // a week: today and the next six days; a year: twelve months from this one
-        click(screen, R.id.nrg_tab_week);
+        tap(screen.findViewById(R.id.nrg_tab_week));
         assertEquals("53.55 kWh", text(screen, R.id.energy_value));
         assertEquals("\u00A315.05", text(screen, R.id.cost));
         assertLabels(chart, 7, 0, LocalDate.now().format(DateTimeFormatter.ofPattern("EEE", Locale.getDefault())));
-        click(screen, R.id.nrg_tab_year);
+        tap(screen.findViewById(R.id.nrg_tab_year));
         assertLabels(chart, 12, 0, LocalDate.now().format(DateTimeFormatter.ofPattern("MMM", Locale.getDefault())));
 
         // the energy-switching offer of a GB location opens its web page
         String link = screen.getContext().getString(R.string.energy_easy_switch_link_android);
         installAppFor(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.nrg_easy_switch_container).getVisibility());
-        click(screen, R.id.nrg_easy_switch_btn);
+        tap(screen.findViewById(R.id.nrg_easy_switch_btn));
         Intent web = shadowOf(mApp).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, web.getAction());
         assertEquals(link, web.getDataString());
@@ -99,26 +98,25 @@ public class EnergyJobsTest extends AppTestBase {
         addRoom("101", 1005, "Study");
         Activity activity = home();
         View screen = openEnergy(activity);
-        click(screen, R.id.selectRoomButton);
+        tap(screen.findViewById(R.id.selectRoomButton));
         SelectRoomsFragment select = waitFor(activity, SelectRoomsFragment.class);
         RecyclerView list = select.getView().findViewById(R.id.list);
         View apply = select.getView().findViewById(R.id.list_fragment_applyButton);
 
         // none chosen: Apply is off
-        tap(list, screen.getContext().getString(R.string.change_temp_nlp_all_rooms));
+        tap(rowWithText(list, screen.getContext().getString(R.string.change_temp_nlp_all_rooms)));
         assertFalse(apply.isEnabled());
         // a fourth room is refused
-        tap(list, "Living Room");
-        tap(list, "Kitchen");
-        tap(list, "Bathroom");
-        tap(list, "Study");
+        tap(rowWithText(list, "Living Room"));
+        tap(rowWithText(list, "Kitchen"));
+        tap(rowWithText(list, "Bathroom"));
+        tap(rowWithText(list, "Study"));
         MaterialDialog limit = (MaterialDialog) shownDialog();
-        assertEquals(screen.getContext().getString(R.string.energy_select_rooms_limit_message),
-                limit.getContentView().getText().toString());
+        assertEquals(screen.getContext().getString(R.string.energy_select_rooms_limit_message), dialogMessage(limit));
         limit.getActionButton(DialogAction.POSITIVE).performClick();
         assertFalse(((CheckBox) rowWithText(list, "Study").findViewById(R.id.roomCheckBox)).isChecked());
 
-        tap(list, "Bathroom");
+        tap(rowWithText(list, "Bathroom"));
         apply.performClick();
         screen = waitFor(activity, EnergyFragment.class).getView();
         idleUntil("room chart", () -> ((LineChart) activity.findViewById(R.id.line_chart)).getData().getDataSetCount() == 2);
@@ -161,19 +159,5 @@ public class EnergyJobsTest extends AppTestBase {
             texts.add(((TextView) legend.getChildAt(i)).getText().toString());
         }
         return texts;
-    }
-
-    private static void tap(RecyclerView list, String text) {
-        rowWithText(list, text).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void click(View screen, int id) {
-        screen.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(View screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 }

@@ -22,7 +22,6 @@ import android.os.Parcelable;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.CompoundButton;
-import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,8 +34,6 @@ import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationResult;
 import com.google.gson.reflect.TypeToken;
 import com.solrano.mywarmupandroid.activities.MainActivity;
-import com.solrano.mywarmupandroid.adapter.HomeAdapter;
-import com.solrano.mywarmupandroid.fragments.ModesFragment;
 import com.solrano.mywarmupandroid.fragments.dialogs.EnableLocServicesDialogFragment;
 import com.solrano.mywarmupandroid.geo.AccurateLocationProvider;
 import com.solrano.mywarmupandroid.geo.GeofenceActionBroadcastReceiver;
@@ -80,7 +77,7 @@ public class GeoJobsTest extends AppTestBase {
     public void smartGeoHomeAsksForLocationAndStartsGeofencingWhenGranted() throws Exception {
         MainActivity activity = smartGeoHome();
 
-        pressOk(warning(activity));
+        tap(warning(activity).getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("[" + Manifest.permission.ACCESS_FINE_LOCATION + "]", answer(activity, true));
         assertEquals("[" + Manifest.permission.ACCESS_BACKGROUND_LOCATION + "]", answer(activity, true));
 
@@ -96,9 +93,9 @@ public class GeoJobsTest extends AppTestBase {
         assertTrue(mApp.getSharedPreferences("sharedPreferences", 0).getBoolean("geoFenceIsGeoMode", false));
 
         // Entering the 5000 m fence 2.5 km north of home: zone 2 (fences 300, 1500, 5000 m).
-        int getUsers = count("GQL getUser");
+        int getUsers = callCount("GQL getUser");
         fire(fenceEvent(Geofence.GEOFENCE_TRANSITION_ENTER, "101|2|5000", at(51.5014 + 0.0225, 10)));
-        idleUntil("reload", () -> count("GQL getUser") > getUsers);
+        idleUntil("reload", () -> callCount("GQL getUser") > getUsers);
 
         assertTrue(mServer.calls().indexOf("v1 setZone") < mServer.calls().lastIndexOf("GQL getUser"));
         assertEquals("2", mServer.mobiles().get(0).zones.get("101"));
@@ -109,11 +106,11 @@ public class GeoJobsTest extends AppTestBase {
     public void deniedLocationSaysWhySmartGeoNeedsItAndStartsNoFences() throws Exception {
         MainActivity activity = smartGeoHome();
 
-        pressOk(warning(activity));
+        tap(warning(activity).getButton(DialogInterface.BUTTON_POSITIVE));
         answer(activity, false);
 
         assertEquals(activity.getString(R.string.permission_location_always_usage_description,
-                activity.getString(R.string.smartgeo_name)), content(shownDialog()));
+                activity.getString(R.string.smartgeo_name)), dialogMessage(shownDialog()));
         assertEquals(12, shadowOf(activity).getLastRequestedPermission().requestCode);
         assertFalse(mApp.getSharedPreferences("sharedPreferences", 0).contains("geoFenceIsGeoMode"));
     }
@@ -124,7 +121,7 @@ public class GeoJobsTest extends AppTestBase {
         shadowOf((LocationManager) mApp.getSystemService(LocationManager.class)).setLocationEnabled(false);
         MainActivity activity = smartGeoHome();
 
-        pressOk(warning(activity));
+        tap(warning(activity).getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("[" + Manifest.permission.ACCESS_BACKGROUND_LOCATION + "]", answer(activity, true));
 
         idleUntil("location services dialog", () -> activity.getSupportFragmentManager()
@@ -133,7 +130,7 @@ public class GeoJobsTest extends AppTestBase {
                 .findFragmentByTag("EnableLocServicesDialogFragment")).getDialog();
         String smartGeo = activity.getString(R.string.smartgeo_name);
         assertEquals(activity.getString(R.string.error_1005, activity.getString(R.string.common_app_name), smartGeo, smartGeo),
-                content(dialog));
+                dialogMessage(dialog));
         ((MaterialDialog) dialog).getActionButton(DialogAction.POSITIVE).performClick();
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(mApp).getNextStartedActivity().getAction());
         assertFalse(mApp.getSharedPreferences("sharedPreferences", 0).contains("geoFenceIsGeoMode"));
@@ -142,16 +139,15 @@ public class GeoJobsTest extends AppTestBase {
     @Test
     public void modesSmartGeoWithLocationDeniedLeavesGeoLocationOff() throws Exception {
         MainActivity activity = home();
-        homeCard(activity, HomeAdapter.HomeLocInfoViewHolder.class).itemView.performClick();
-        ModesFragment modes = waitFor(activity, ModesFragment.class);
-        RecyclerView list = modes.requireView().findViewById(R.id.modes_list);
+        RecyclerView list = openModes(activity);
 
         String smartGeo = activity.getString(R.string.smartgeo_name);
         rowWithText(list, activity.getString(R.string.modes_geo_active, smartGeo)).performClick();
-        pressOk(warning(activity));
+        tap(warning(activity).getButton(DialogInterface.BUTTON_POSITIVE));
         answer(activity, false);
 
-        assertEquals(activity.getString(R.string.permission_location_always_usage_description, smartGeo), content(shownDialog()));
+        assertEquals(activity.getString(R.string.permission_location_always_usage_description, smartGeo),
+                dialogMessage(shownDialog()));
         View geoLocation = rowWithText(list, activity.getString(R.string.modes_geo_option_geo_location, smartGeo));
         assertFalse(((CompoundButton) geoLocation.findViewById(R.id.modeExtraOptionSwitch)).isChecked());
         assertTrue(mServer.calls().stream().noneMatch(c -> c.contains("setModes")));
@@ -198,12 +194,12 @@ public class GeoJobsTest extends AppTestBase {
         assertEquals("101=3;102=2", sorted(SharedPrefsHelper.getGeoFences(mApp)));
 
         // The same zones again are sent only when forced.
-        int sent = count("v1 setZone");
+        int sent = callCount("v1 setZone");
         new GeofenceSetZoneHelper(mApp).setZoneForLocation(false, at(51.5014 + 0.09, 10));
         zoneAt(true, 51.5014 + 0.09);
         long settled = System.currentTimeMillis() + 500;
         idleUntil("settle", () -> System.currentTimeMillis() > settled);
-        assertEquals(sent + 1, count("v1 setZone"));
+        assertEquals(sent + 1, callCount("v1 setZone"));
     }
 
     @Test
@@ -332,19 +328,8 @@ public class GeoJobsTest extends AppTestBase {
     private static AlertDialog warning(Activity activity) {
         idleUntil("warning", () -> shownDialog() instanceof AlertDialog);
         AlertDialog dialog = (AlertDialog) shownDialog();
-        assertEquals(activity.getString(R.string.new_gps_warning), content(dialog));
+        assertEquals(activity.getString(R.string.new_gps_warning), dialogMessage(dialog));
         return dialog;
-    }
-
-    private static void pressOk(AlertDialog dialog) {
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idleUntil("click", () -> true);
-    }
-
-    private static String content(Dialog dialog) {
-        TextView text = dialog instanceof MaterialDialog ? ((MaterialDialog) dialog).getContentView()
-                : dialog.findViewById(android.R.id.message);
-        return text.getText().toString();
     }
 
     /**
@@ -398,9 +383,5 @@ public class GeoJobsTest extends AppTestBase {
         PendingIntent.getBroadcast(mApp, 0, new Intent(mApp, GeofenceActionBroadcastReceiver.class),
                 PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT).send(mApp, 0, event);
         idleUntil("transition", () -> true);
-    }
-
-    private int count(String call) {
-        return (int) mServer.calls().stream().filter(call::equals).count();
     }
 }

@@ -27,7 +27,6 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
-import android.widget.TimePicker;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,7 +36,6 @@ import com.solrano.mywarmupandroid.activities.MainActivity;
 import com.solrano.mywarmupandroid.adapter.HomeAdapter;
 import com.solrano.mywarmupandroid.fragments.HolidayFragment;
 import com.solrano.mywarmupandroid.fragments.HomeFragment;
-import com.solrano.mywarmupandroid.fragments.ModesFragment;
 import com.solrano.mywarmupandroid.util.helpers.SharedPrefsHelper;
 
 import org.junit.Test;
@@ -116,10 +114,10 @@ public class ModesJobsTest extends AppTestBase {
         assertEquals(View.GONE, holiday.getView().findViewById(R.id.holidays_cancelButton).getVisibility());
 
         // leaving the first picker: all five values are needed
-        press((MaterialDialog) shownDialog(), DialogAction.NEUTRAL);
+        press(DialogAction.NEUTRAL);
         tap(holiday.getView().findViewById(R.id.holidays_save_btn));
-        assertEquals(activity.getString(R.string.validation_required_various_fields), message(shownDialog()));
-        press((MaterialDialog) shownDialog(), DialogAction.POSITIVE);
+        assertEquals(activity.getString(R.string.validation_required_various_fields), dialogMessage(shownDialog()));
+        press(DialogAction.POSITIVE);
 
         // start date (from today), start time, end date, end time, temperature
         tap(holiday.getView().findViewById(R.id.holidays_startDate));
@@ -127,9 +125,9 @@ public class ModesJobsTest extends AppTestBase {
         LocalDate start = LocalDate.now().plusDays(1);
         LocalDate end = start.plusDays(3);
         pickDate(start);
-        pickTime(10, 30);
+        pickTime((MaterialDialog) shownDialog(), 10, 30);
         pickDate(end);
-        pickTime(18, 0);
+        pickTime((MaterialDialog) shownDialog(), 18, 0);
         MaterialDialog temperature = (MaterialDialog) shownDialog();
         ((NumberPicker) temperature.getCustomView().findViewById(R.id.temperature)).setValue(14);
         press(temperature, DialogAction.POSITIVE);
@@ -158,17 +156,17 @@ public class ModesJobsTest extends AppTestBase {
 
         // the holiday has started
         tap(save);
-        assertEquals(activity.getString(R.string.error_126), message(shownDialog()));
-        press((MaterialDialog) shownDialog(), DialogAction.POSITIVE);
+        assertEquals(activity.getString(R.string.error_126), dialogMessage(shownDialog()));
+        press(DialogAction.POSITIVE);
 
         // a start on the end's day after the end's time; the end can only be picked from the next day
         tap(holiday.getView().findViewById(R.id.holidays_startDate));
         pickDate(end);
-        pickTime(18, 0);
+        pickTime((MaterialDialog) shownDialog(), 18, 0);
         assertEquals(end.plusDays(1), minDate());
-        press((MaterialDialog) shownDialog(), DialogAction.NEUTRAL);
+        press(DialogAction.NEUTRAL);
         tap(save);
-        assertEquals(activity.getString(R.string.holiday_validation_start_date_invalid), message(shownDialog()));
+        assertEquals(activity.getString(R.string.holiday_validation_start_date_invalid), dialogMessage(shownDialog()));
         assertFalse(mServer.calls().contains("v1 setModes"));
     }
 
@@ -179,7 +177,7 @@ public class ModesJobsTest extends AppTestBase {
         homeCard(activity, HomeAdapter.HomeHolidaysViewHolder.class).itemView.performClick();
         HolidayFragment holiday = waitFor(activity, HolidayFragment.class);
         tap(holiday.getView().findViewById(R.id.holidays_cancelButton));
-        press((MaterialDialog) shownDialog(), DialogAction.POSITIVE);
+        press(DialogAction.POSITIVE);
         idleUntilCall("v1 cancelLocationHoliday");
         waitFor(activity, HomeFragment.class);
 
@@ -194,7 +192,7 @@ public class ModesJobsTest extends AppTestBase {
         MainActivity activity = home();
         swipeLeft(activity.findViewById(R.id.home_recycler_view),
                 homeCard(activity, HomeAdapter.HomeHolidaysViewHolder.class).itemView);
-        press((MaterialDialog) shownDialog(), DialogAction.POSITIVE);
+        press(DialogAction.POSITIVE);
         idleUntilCall("v1 cancelLocationHoliday");
 
         idleUntil("card gone", () -> homeCard(activity, HomeAdapter.HomeHolidaysViewHolder.class) == null);
@@ -236,8 +234,8 @@ public class ModesJobsTest extends AppTestBase {
     public void updatePromptAsksWeeklyAndForcesBelowMinimum() throws Exception {
         mServer.setVersion("1.9.8", "1.0.0");
         home();
-        assertEquals(mApp.getString(R.string.version_ask_update), message(shownDialog()));
-        press((MaterialDialog) shownDialog(), DialogAction.NEUTRAL);
+        assertEquals(mApp.getString(R.string.version_ask_update), dialogMessage(shownDialog()));
+        press(DialogAction.NEUTRAL);
         assertTrue(System.currentTimeMillis() - SharedPrefsHelper.getLastTimeVersionDialogDisplayed(mApp) < 60000);
 
         // asked less than a week ago: the home screen opens without asking
@@ -246,17 +244,12 @@ public class ModesJobsTest extends AppTestBase {
 
         mServer.setVersion("2.0.0", "1.9.8");
         launchLoggedIn();
-        assertEquals(mApp.getString(R.string.version_force_update), message(shownDialog()));
-        press((MaterialDialog) shownDialog(), DialogAction.POSITIVE);
+        assertEquals(mApp.getString(R.string.version_force_update), dialogMessage(shownDialog()));
+        press(DialogAction.POSITIVE);
         assertEquals("market://details?id=com.solrano.mywarmupandroid", shadowOf(mApp).getNextStartedActivity().getDataString());
     }
 
     // ---- helpers ----
-
-    private static RecyclerView openModes(Activity activity) {
-        homeCard(activity, HomeAdapter.HomeLocInfoViewHolder.class).itemView.performClick();
-        return waitFor(activity, ModesFragment.class).getView().findViewById(R.id.modes_list);
-    }
 
     /** A holiday in the stand-in at 12 °C from 10:00 the given number of days from today, for three days. */
     private LocalDate planHoliday(int startInDays) {
@@ -280,15 +273,6 @@ public class ModesJobsTest extends AppTestBase {
         MaterialDialog dialog = (MaterialDialog) shownDialog();
         ((DatePicker) dialog.getCustomView().findViewById(R.id.datePicker))
                 .updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
-        press(dialog, DialogAction.POSITIVE);
-    }
-
-    /** Sets the time picker shown last (its minutes go in 5-minute steps) and presses Next. */
-    private static void pickTime(int hour, int minute) {
-        MaterialDialog dialog = (MaterialDialog) shownDialog();
-        TimePicker picker = dialog.getCustomView().findViewById(R.id.timePicker);
-        picker.setHour(hour);
-        picker.setMinute(minute / 5);
         press(dialog, DialogAction.POSITIVE);
     }
 
@@ -321,19 +305,5 @@ public class ModesJobsTest extends AppTestBase {
         }
         list.dispatchTouchEvent(MotionEvent.obtain(down, down + 120, MotionEvent.ACTION_UP, -x / 4, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
-    private static String message(android.app.Dialog dialog) {
-        return ((MaterialDialog) dialog).getContentView().getText().toString();
-    }
-
-    private static void press(MaterialDialog dialog, DialogAction action) {
-        dialog.getActionButton(action).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -11,7 +11,6 @@ import android.os.Looper;
 import androidx.fragment.app.FragmentActivity;
 
 import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.solrano.mywarmupandroid.activities.MainActivity;
 import com.solrano.mywarmupandroid.model.RatingPrefs;
 import com.solrano.mywarmupandroid.model.gql.VersionGQL;
@@ -55,11 +54,11 @@ public class ModesRulesTest extends AppTestBase {
         String force = activity.getString(R.string.version_force_update);
 
         assertEquals(ask, prompt(activity, "1.10.0", "1.0.0")); // 9 < 10: numbers, not text
-        later();
+        press(DialogAction.NEUTRAL);
         assertNull(prompt(activity, "1.10.0", "1.0.0")); // asked less than a week ago
         SharedPrefsHelper.storeLastTimeVersionDialogDisplayed(activity, System.currentTimeMillis() - 8 * DAY);
         assertEquals(ask, prompt(activity, "1.9.8", "1.9.7")); // a week later; at the minimum: not forced
-        later();
+        press(DialogAction.NEUTRAL);
         assertNull(prompt(activity, "1.9", "1.9")); // equal as far as the shorter one goes
         assertNull(prompt(activity, "1.9.6", "1.0.0"));
         assertEquals(force, prompt(activity, null, "1.9.8")); // no recommended version: the minimum alone
@@ -76,11 +75,6 @@ public class ModesRulesTest extends AppTestBase {
         boolean[] carriedOn = {false};
         VersionHelper.testAppVersion(activity, new VersionGQL(recommended, minimum), () -> carriedOn[0] = true);
         shadowOf(Looper.getMainLooper()).idle();
-        return carriedOn[0] ? null : ((MaterialDialog) shownDialog()).getContentView().getText().toString();
-    }
-
-    private static void later() {
-        ((MaterialDialog) shownDialog()).getActionButton(DialogAction.NEUTRAL).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        return carriedOn[0] ? null : dialogMessage(shownDialog());
     }
 }

@@ -1,11 +1,5 @@
 package com.solrano.mywarmupandroid;
 
-import static com.solrano.mywarmupandroid.HomeJobsTest.button;
-import static com.solrano.mywarmupandroid.HomeJobsTest.dialog;
-import static com.solrano.mywarmupandroid.HomeJobsTest.expand;
-import static com.solrano.mywarmupandroid.HomeJobsTest.pixels;
-import static com.solrano.mywarmupandroid.HomeJobsTest.rooms;
-import static com.solrano.mywarmupandroid.HomeJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -25,22 +19,17 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
-import android.widget.TimePicker;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.material.tabs.TabLayout;
 import com.solrano.mywarmupandroid.activities.MainActivity;
-import com.solrano.mywarmupandroid.fragments.Customise4iEFragment;
 import com.solrano.mywarmupandroid.fragments.EditProgramFragment;
 import com.solrano.mywarmupandroid.fragments.EditProgramSelectedDaysFragment;
 import com.solrano.mywarmupandroid.fragments.HomeFragment;
 import com.solrano.mywarmupandroid.fragments.RoomDetailsFragment;
-import com.solrano.mywarmupandroid.fragments.RoomSettingsFragment;
 import com.solrano.mywarmupandroid.fragments.SetFixedTemperatureFragment;
-import com.solrano.mywarmupandroid.model.SingleChoiceAdapterItem;
 import com.solrano.mywarmupandroid.util.helpers.SharedPrefsHelper;
 import com.solrano.mywarmupandroid.widgets.HeatingTimelineView;
 import com.solrano.mywarmupandroid.widgets.Interactive4iE;
@@ -68,7 +57,7 @@ public class RoomJobsTest extends AppTestBase {
     @Test
     public void j17DetailsShowModeTemperaturesAndTheWeek() throws Exception {
         MainActivity activity = home();
-        View details = details(activity, "Living Room");
+        View details = openRoomDetails(activity, "Living Room");
         assertEquals(mApp.getString(R.string.room_program), text(details, R.id.currentModeDescription));
         assertEquals("20.5°C", text(details, R.id.airOrFloorTempValue));
         assertEquals(mApp.getString(R.string.title_edit_program), text(details, R.id.edit_program_button));
@@ -83,7 +72,7 @@ public class RoomJobsTest extends AppTestBase {
     @Test
     public void j18SwitchBetweenFixedAndProgram() throws Exception {
         MainActivity activity = home();
-        View details = details(activity, "Kitchen");
+        View details = openRoomDetails(activity, "Kitchen");
         details.findViewById(R.id.changeModeButton).performClick();
         choose(mApp.getString(R.string.room_fixed_temperature));
         idleUntil("fixed mode shown", () -> text(details, R.id.currentModeDescription).equals(mApp.getString(R.string.room_fixed_temp)));
@@ -94,7 +83,7 @@ public class RoomJobsTest extends AppTestBase {
         idleUntil("home card in fixed mode", () -> text(expand(activity, "Kitchen"), R.id.ihc_room_extra_info)
                 .equals(mApp.getString(R.string.room_fixed_temperature)));
 
-        View again = details(activity, "Kitchen");
+        View again = openRoomDetails(activity, "Kitchen");
         again.findViewById(R.id.changeModeButton).performClick();
         choose(mApp.getString(R.string.room_program_mode));
         idleUntil("program mode shown", () -> text(again, R.id.currentModeDescription).equals(mApp.getString(R.string.room_program)));
@@ -105,7 +94,7 @@ public class RoomJobsTest extends AppTestBase {
     public void j19SetTheFixedTemperature() throws Exception {
         mServer.room(1003).roomModeInt = "3";
         MainActivity activity = home();
-        View details = details(activity, "Bathroom");
+        View details = openRoomDetails(activity, "Bathroom");
         details.findViewById(R.id.edit_program_button).performClick();
         waitFor(activity, SetFixedTemperatureFragment.class);
         pickTemperature("24.5");
@@ -121,7 +110,7 @@ public class RoomJobsTest extends AppTestBase {
     @Test
     public void j20EditTheProgramOfSelectedDays() throws Exception {
         MainActivity activity = home();
-        View details = details(activity, "Living Room");
+        View details = openRoomDetails(activity, "Living Room");
         day(details, 1);
         details.findViewById(R.id.edit_program_button).performClick();
         EditProgramFragment days = waitFor(activity, EditProgramFragment.class);
@@ -134,8 +123,8 @@ public class RoomJobsTest extends AppTestBase {
 
         // add a leave/return pair after the last return (17:00): 19:00 - 20:00
         shadowOf(activity).clickMenuItem(R.id.add_schedule);
-        pickTime(19, 0);
-        pickTime(20, 0);
+        pickTime(waitForDialog(), 19, 0);
+        pickTime(waitForDialog(), 20, 0);
         assertEquals(6, list.getAdapter().getCount());
         // delete the first pair (leave 08:30, return 17:00)
         ((ViewGroup) ((ViewGroup) row(list, 1)).getChildAt(1)).getChildAt(0).performClick();
@@ -143,11 +132,11 @@ public class RoomJobsTest extends AppTestBase {
         assertEquals(4, list.getAdapter().getCount());
         // get up: past the first leave (19:00) is refused, 07:00 is taken
         list.performItemClick(row(list, 0), 0, 0);
-        pickTime(19, 30);
-        assertEquals(mApp.getString(R.string.validation_selected_time_invalid), message());
-        button(DialogAction.POSITIVE);
+        pickTime(waitForDialog(), 19, 30);
+        assertEquals(mApp.getString(R.string.validation_selected_time_invalid), dialogMessage(waitForDialog()));
+        press(waitForDialog(), DialogAction.POSITIVE);
         list.performItemClick(row(list, 0), 0, 0);
-        pickTime(7, 0);
+        pickTime(waitForDialog(), 7, 0);
         // comfort, away, sleep
         edit.getView().findViewById(R.id.edit_schedule_sleepAwayAndComfortTemperature).performClick();
         pickTemperature("22.0");
@@ -175,7 +164,7 @@ public class RoomJobsTest extends AppTestBase {
     @Test
     public void j21RoomSettingsAreSavedAndARoomMovesToAnotherLocation() throws Exception {
         MainActivity activity = home();
-        View settings = settings(activity, "Kitchen");
+        View settings = openRoomSettings(activity, "Kitchen");
         ((ValidationInputField) settings.findViewById(R.id.er_room_name)).getInputField().setText("Pantry");
         ((ValidationPickerField) settings.findViewById(R.id.er_room_type)).getInputField().performClick();
         choose(mApp.getString(R.string.room_settings_room_type_bedroom));
@@ -189,38 +178,39 @@ public class RoomJobsTest extends AppTestBase {
         assertEquals(Arrays.asList("Pantry", "1", "de"), Arrays.asList(room.roomName, room.roomTypeInt, room.thermostat4ies.get(0).language));
         assertEquals("1002", mServer.location("101").settings.mainRoom);
         // back from the server: the main room's card comes first
-        idleUntil("renamed main room first", () -> rooms(activity).equals(Arrays.asList("Pantry", "Living Room", "Bathroom")));
+        idleUntil("renamed main room first",
+                () -> roomCardNames(activity).equals(Arrays.asList("Pantry", "Living Room", "Bathroom")));
 
-        View bathroom = settings(activity, "Bathroom");
+        View bathroom = openRoomSettings(activity, "Bathroom");
         ((ValidationPickerField) bathroom.findViewById(R.id.er_location)).getInputField().performClick();
         choose("Cottage");
         bathroom.findViewById(R.id.button_save_room_settings).performClick();
         idleUntilCall("PATCH /smart-devices/v2/locations/101/rooms/1003");
         waitFor(activity, HomeFragment.class);
         assertTrue(mServer.rooms("102").contains(mServer.room(1003)));
-        idleUntil("card gone", () -> rooms(activity).equals(Arrays.asList("Pantry", "Living Room")));
+        idleUntil("card gone", () -> roomCardNames(activity).equals(Arrays.asList("Pantry", "Living Room")));
     }
 
     @Test
     public void j22DeleteARoomAsOwnerButNotAsMember() throws Exception {
         MainActivity activity = home();
-        settings(activity, "Kitchen");
+        openRoomSettings(activity, "Kitchen");
         shadowOf(activity).clickMenuItem(R.id.delete_room);
-        button(DialogAction.POSITIVE);
+        press(waitForDialog(), DialogAction.POSITIVE);
         idleUntilCall("DELETE /smart-devices/v2/locations/101/rooms/1002");
         waitFor(activity, HomeFragment.class);
         assertEquals(null, mServer.room(1002));
-        idleUntil("card gone", () -> rooms(activity).equals(Arrays.asList("Living Room", "Bathroom")));
+        idleUntil("card gone", () -> roomCardNames(activity).equals(Arrays.asList("Living Room", "Bathroom")));
 
         // someone else owns the location now: the next load says so, and deleting is refused
         mServer.location("101").owner = "owner@thermo.example";
-        settings(activity, "Bathroom");
+        openRoomSettings(activity, "Bathroom");
         int calls = mServer.calls().size();
         activity.onBackPressed();
         idleUntil("home reloaded", () -> mServer.calls().subList(calls, mServer.calls().size()).contains("GQL getUser"));
-        settings(activity, "Bathroom");
+        openRoomSettings(activity, "Bathroom");
         shadowOf(activity).clickMenuItem(R.id.delete_room);
-        assertEquals(mApp.getString(R.string.room_settings_delete_not_owner), message());
+        assertEquals(mApp.getString(R.string.room_settings_delete_not_owner), dialogMessage(waitForDialog()));
         assertTrue(mServer.rooms("101").contains(mServer.room(1003)));
     }
 
@@ -232,7 +222,7 @@ public class RoomJobsTest extends AppTestBase {
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
         MainActivity activity = home();
-        View style = customise(activity, "Living Room");
+        View style = openRoomCustomisation(activity, "Living Room");
         ViewGroup camera = style.findViewById(R.id.thermostat_camera_preview);
         idleUntil("camera preview", () -> camera.getVisibility() == View.VISIBLE && camera.getChildCount() == 1);
         // the menu switch hides it, and a tap on the preview swaps the frame, both kept on the phone
@@ -264,7 +254,7 @@ public class RoomJobsTest extends AppTestBase {
         assertEquals(Arrays.asList("4", "3"), Arrays.asList(thermostat.homeBGInt, thermostat.homeStyleInt));
         assertTrue(mServer.calls().contains("POST /smart-devices/v2/locations/101/rooms/1001/background"));
         // the stored picture comes back with the room and is shown again
-        View again = customise(activity, "Living Room");
+        View again = openRoomCustomisation(activity, "Living Room");
         assertEquals(mApp.getString(R.string.room_settings_thermostat_background_uploaded),
                 ((ValidationPickerField) again.findViewById(R.id.thermostat_set_background)).getText());
         assertEquals(mApp.getString(R.string.room_settings_thermostat_style_minimalist),
@@ -275,16 +265,6 @@ public class RoomJobsTest extends AppTestBase {
 
     // ---- helpers ----
 
-    private View settings(MainActivity activity, String room) {
-        expand(activity, room).findViewById(R.id.ihc_room_settings_btn).performClick();
-        return waitFor(activity, RoomSettingsFragment.class).getView();
-    }
-
-    private View customise(MainActivity activity, String room) {
-        expand(activity, room).findViewById(R.id.ihc_room_customise_btn).performClick();
-        return waitFor(activity, Customise4iEFragment.class).getView();
-    }
-
     /** A PNG of one colour, as a picked picture. */
     private File picture(int color) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
@@ -294,14 +274,6 @@ public class RoomJobsTest extends AppTestBase {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
-    }
-
-    /** Opens the room's details from its home card and waits for them to load. */
-    private View details(MainActivity activity, String room) {
-        expand(activity, room).findViewById(R.id.ihc_room_programme_btn).performClick();
-        RoomDetailsFragment fragment = waitFor(activity, RoomDetailsFragment.class);
-        idleUntil("details", () -> !fragment.needsInitialData());
-        return fragment.getView();
     }
 
     /** Selects the day's tab (0 = Sunday) and returns the timeline the pager shows for it. */
@@ -343,42 +315,12 @@ public class RoomJobsTest extends AppTestBase {
         return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 
-    /** The text of the material dialog shown last. */
-    static String message() {
-        return dialog().getContentView().getText().toString();
-    }
-
-    /** Picks the entry with this text in the single-choice dialog shown, and confirms it. */
-    static void choose(String label) {
-        MaterialDialog dialog = dialog();
-        ListView items = dialog.getListView();
-        for (int i = 0; i < items.getAdapter().getCount(); i++) {
-            if (label.equals(((SingleChoiceAdapterItem<?>) items.getAdapter().getItem(i)).getItemText())) {
-                items.performItemClick(items.getAdapter().getView(i, null, items), i, i);
-                if (dialog.getActionButton(DialogAction.POSITIVE).getVisibility() == View.VISIBLE) {
-                    button(DialogAction.POSITIVE);
-                }
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        throw new AssertionError("no choice " + label);
-    }
-
     /** Sets the temperature picker shown to the displayed value and presses Done. */
-    static void pickTemperature(String display) {
-        NumberPicker picker = dialog().getCustomView().findViewById(R.id.temperature);
+    private static void pickTemperature(String display) {
+        NumberPicker picker = waitForDialog().getCustomView().findViewById(R.id.temperature);
         int index = Arrays.asList(picker.getDisplayedValues()).indexOf(display);
         assertTrue(display + " offered", index >= 0);
         picker.setValue(index);
-        button(DialogAction.POSITIVE);
-    }
-
-    /** Sets the time picker shown (5-minute steps) and presses Done. */
-    private static void pickTime(int hour, int minute) {
-        TimePicker picker = dialog().getCustomView().findViewById(R.id.timePicker);
-        picker.setHour(hour);
-        picker.setMinute(minute / 5);
-        button(DialogAction.POSITIVE);
+        press(waitForDialog(), DialogAction.POSITIVE);
     }
 }

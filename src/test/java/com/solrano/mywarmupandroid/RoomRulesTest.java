@@ -1,11 +1,5 @@
 package com.solrano.mywarmupandroid;
 
-import static com.solrano.mywarmupandroid.HomeJobsTest.button;
-import static com.solrano.mywarmupandroid.HomeJobsTest.dialog;
-import static com.solrano.mywarmupandroid.HomeJobsTest.expand;
-import static com.solrano.mywarmupandroid.HomeJobsTest.text;
-import static com.solrano.mywarmupandroid.RoomJobsTest.choose;
-import static com.solrano.mywarmupandroid.RoomJobsTest.message;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -24,7 +18,6 @@ import android.widget.NumberPicker;
 import com.afollestad.materialdialogs.DialogAction;
 import com.google.gson.Gson;
 import com.solrano.mywarmupandroid.activities.MainActivity;
-import com.solrano.mywarmupandroid.fragments.Customise4iEFragment;
 import com.solrano.mywarmupandroid.fragments.EditProgramFragment;
 import com.solrano.mywarmupandroid.fragments.EditProgramSelectedDaysFragment;
 import com.solrano.mywarmupandroid.fragments.HomeFragment;
@@ -95,11 +88,11 @@ public class RoomRulesTest extends AppTestBase {
         assertEquals("67", new CurrentTemperatureEvaluator(activity, room(activity, 1002), Locale.UK).getTargetTemp());
 
         kitchen.findViewById(R.id.ihc_room_override_btn).performClick();
-        NumberPicker temps = dialog().getCustomView().findViewById(R.id.od_temp_picker);
+        NumberPicker temps = waitForDialog().getCustomView().findViewById(R.id.od_temp_picker);
         List<String> shown = Arrays.asList(temps.getDisplayedValues());
         assertEquals(Arrays.asList("41", "86", 46), Arrays.asList(shown.get(0), shown.get(shown.size() - 1), shown.size()));
         temps.setValue(shown.indexOf("75"));
-        button(DialogAction.POSITIVE);
+        press(waitForDialog(), DialogAction.POSITIVE);
         idleUntilCall("v1 setOverride");
         idleUntil("override stored", () -> mServer.room(1002).overrideTemp != null);
         assertEquals("239", mServer.room(1002).overrideTemp);
@@ -111,7 +104,7 @@ public class RoomRulesTest extends AppTestBase {
         mServer.room(1002).thermostat4ies.get(0).maxTemp = "350";
         MainActivity activity = home();
         expand(activity, "Living Room").findViewById(R.id.ihc_room_override_btn).performClick();
-        View dialog = dialog().getCustomView();
+        View dialog = waitForDialog().getCustomView();
         NumberPicker temps = dialog.findViewById(R.id.od_temp_picker);
         NumberPicker times = dialog.findViewById(R.id.od_time_picker);
         // 8 presets and 96 quarter hours; no "next period" while a room is fixed
@@ -140,16 +133,13 @@ public class RoomRulesTest extends AppTestBase {
         assertEquals(mApp.getString(R.string.room_card_mode_sleep) + " " + mApp.getString(R.string.common_until) + " 07:15",
                 text(expand(activity, "Kitchen"), R.id.ihc_room_extra_info));
 
-        expand(activity, "Kitchen").findViewById(R.id.ihc_room_programme_btn).performClick();
-        RoomDetailsFragment details = waitFor(activity, RoomDetailsFragment.class);
-        idleUntil("details", () -> !details.needsInitialData());
-        details.getView().findViewById(R.id.edit_program_button).performClick();
+        openRoomDetails(activity, "Kitchen").findViewById(R.id.edit_program_button).performClick();
         EditProgramFragment days = waitFor(activity, EditProgramFragment.class);
         days.getView().findViewById(R.id.epf_edit_selected_days_btn).performClick();
         EditProgramSelectedDaysFragment edit = waitFor(activity, EditProgramSelectedDaysFragment.class);
         edit.getView().findViewById(R.id.edit_schedule_saveButton).performClick();
-        assertEquals(mApp.getString(R.string.validation_selected_time_invalid), message());
-        button(DialogAction.POSITIVE);
+        assertEquals(mApp.getString(R.string.validation_selected_time_invalid), dialogMessage(waitForDialog()));
+        press(waitForDialog(), DialogAction.POSITIVE);
 
         activity.onBackPressed();
         days = waitFor(activity, EditProgramFragment.class);
@@ -194,15 +184,14 @@ public class RoomRulesTest extends AppTestBase {
     public void roomSettingsSaveOnlyValidChangesAndAskBeforeDiscarding() throws Exception {
         mServer.room(1001).thermostat4ies.get(0).hasPolled = false;
         MainActivity activity = home();
-        expand(activity, "Living Room").findViewById(R.id.ihc_room_settings_btn).performClick();
-        View settings = waitFor(activity, RoomSettingsFragment.class).getView();
+        View settings = openRoomSettings(activity, "Living Room");
         View save = settings.findViewById(R.id.button_save_room_settings);
         assertEquals(View.GONE, settings.findViewById(R.id.er_thermostat_language).getVisibility());
         assertFalse(save.isEnabled());
         // the main room stays the main room
         settings.findViewById(R.id.er_main_room_container).performClick();
-        assertEquals(mApp.getString(R.string.room_settings_main_room_set_failed), message());
-        button(DialogAction.POSITIVE);
+        assertEquals(mApp.getString(R.string.room_settings_main_room_set_failed), dialogMessage(waitForDialog()));
+        press(waitForDialog(), DialogAction.POSITIVE);
         EditText name = ((ValidationInputField) settings.findViewById(R.id.er_room_name)).getInputField();
         name.setText("Lounge");
         assertTrue(save.isEnabled());
@@ -216,11 +205,11 @@ public class RoomRulesTest extends AppTestBase {
 
         // back with changes asks first; "no" stays, "yes" leaves without saving
         activity.onBackPressed();
-        assertEquals(mApp.getString(R.string.common_discard_changes), message());
-        button(DialogAction.NEGATIVE);
+        assertEquals(mApp.getString(R.string.common_discard_changes), dialogMessage(waitForDialog()));
+        press(waitForDialog(), DialogAction.NEGATIVE);
         assertTrue(visible(activity, RoomSettingsFragment.class) != null);
         activity.onBackPressed();
-        button(DialogAction.POSITIVE);
+        press(waitForDialog(), DialogAction.POSITIVE);
         waitFor(activity, HomeFragment.class);
         assertFalse(mServer.calls().stream().anyMatch(c -> c.startsWith("PATCH")));
     }
@@ -229,22 +218,22 @@ public class RoomRulesTest extends AppTestBase {
     public void ownPictureIsNeededAndAPictureThatFailsToLoadIsRefused() throws Exception {
         shadowOf(mApp).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         MainActivity activity = home();
-        expand(activity, "Living Room").findViewById(R.id.ihc_room_customise_btn).performClick();
-        View style = waitFor(activity, Customise4iEFragment.class).getView();
+        View style = openRoomCustomisation(activity, "Living Room");
         ((ValidationPickerField) style.findViewById(R.id.thermostat_set_background)).getInputField().performClick();
         choose(mApp.getString(R.string.room_settings_thermostat_background_uploaded));
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(pick, Activity.RESULT_CANCELED, null);
         style.findViewById(R.id.thermostat_button_save).performClick();
-        assertEquals(mApp.getString(R.string.room_settings_thermostat_choose_image_message), message());
-        button(DialogAction.POSITIVE);
+        assertEquals(mApp.getString(R.string.room_settings_thermostat_choose_image_message), dialogMessage(waitForDialog()));
+        press(waitForDialog(), DialogAction.POSITIVE);
         pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         File notAPicture = new File(mApp.getCacheDir(), "notes.png");
         try (FileWriter out = new FileWriter(notAPicture)) {
             out.write("not a picture");
         }
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(notAPicture)));
-        idleUntil("load failure", () -> mApp.getString(R.string.room_settings_image_load_failed).equals(message()));
+        idleUntil("load failure",
+                () -> mApp.getString(R.string.room_settings_image_load_failed).equals(dialogMessage(waitForDialog())));
         assertFalse(mServer.calls().stream().anyMatch(c -> c.contains("background") || c.startsWith("PATCH")));
     }
 

@@ -13,7 +13,6 @@ import android.app.Activity;
 import android.content.res.Resources;
 import android.os.Parcel;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -246,7 +245,7 @@ public class SetupJobsTest extends AppTestBase {
         assertEquals(mApp.getString(R.string.add_room_request_successful), ShadowToast.getTextOfLatestToast());
         Model.Room room = mServer.rooms("101").get(0);
         assertEquals(List.of("Hall", "0A1B2C3D4E70"), List.of(room.roomName, room.thermostat4ies.get(0).deviceSN));
-        idleUntil("room card", () -> find(main.findViewById(R.id.home_recycler_view), "Hall") != null);
+        idleUntil("room card", () -> viewShowingText(main.findViewById(R.id.home_recycler_view), "Hall") != null);
     }
 
     /** J32 for a location shared with the user: the 4iE path only says the owner adds rooms. */
@@ -254,7 +253,7 @@ public class SetupJobsTest extends AppTestBase {
     public void addRoomNotOwner() throws Exception {
         mServer.location("101").owner = "friend@thermo.example";
         MainActivity main = home();
-        openDrawerItem(main, DrawerItemInfo.ITEM_ADD_ROOM);
+        openDrawerRow(main, DrawerItemInfo.ITEM_ADD_ROOM);
         waitFor(main, SelectingRoomInitFrament.class);
         main.findViewById(R.id.bt4iE).performClick();
         waitFor(main, AddRoomNotOwnerFragment.class);
@@ -288,7 +287,7 @@ public class SetupJobsTest extends AppTestBase {
     @Test
     public void deviceNumberAndSystemPowerRules() throws Exception {
         MainActivity main = home();
-        openDrawerItem(main, DrawerItemInfo.ITEM_ADD_ROOM);
+        openDrawerRow(main, DrawerItemInfo.ITEM_ADD_ROOM);
         waitFor(main, SelectingRoomInitFrament.class);
         main.findViewById(R.id.bt4iE).performClick();
         waitFor(main, AddRoomFragment.class);
@@ -413,14 +412,6 @@ public class SetupJobsTest extends AppTestBase {
                 });
     }
 
-    /** Launches as a remembered login whose stored phone name is the given one. */
-    private Activity launchWithPhoneName(String name) throws Exception {
-        String token = mServer.newSession(user().email, StartApp.SEEDED_ANDROID_ID);
-        SharedPrefsHelper.storeEmailTokenAndMobileName(mApp, name, user().email, token);
-        SharedPrefsHelper.storeRememberMe(mApp, true);
-        return StartApp.launch();
-    }
-
     private List<String> callsTo(String path) {
         List<String> calls = new ArrayList<>();
         for (String call : mServer.calls()) {
@@ -494,22 +485,9 @@ public class SetupJobsTest extends AppTestBase {
         return ((TextView) drawer.getAdapter().getView(0, null, drawer)).getText().toString();
     }
 
-    private static void openDrawerItem(MainActivity activity, DrawerItemInfo item) {
-        ListView list = activity.findViewById(R.id.drawer_list_view);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            View title = row.findViewById(R.id.drawer_row_title);
-            if (title != null && title.getTag() == item) {
-                list.performItemClick(row, i, list.getAdapter().getItemId(i));
-                return;
-            }
-        }
-        throw new AssertionError("no drawer item " + item);
-    }
-
     /** Opens Locations from the drawer and waits for its list. */
     private static LocationsFragment openLocations(MainActivity main) {
-        openDrawerItem(main, DrawerItemInfo.ITEM_CHANGE_LOCATION);
+        openDrawerRow(main, DrawerItemInfo.ITEM_CHANGE_LOCATION);
         LocationsFragment fragment = waitFor(main, LocationsFragment.class);
         ListView list = main.findViewById(R.id.locs_list);
         idleUntil("locations list", () -> list.getChildCount() > 0);
@@ -528,24 +506,10 @@ public class SetupJobsTest extends AppTestBase {
     private static void swipeMenu(ListView list, int position, String title) {
         ((com.baoyz.swipemenulistview.SwipeMenuListView) list).smoothOpenMenu(position);
         settle();
-        View item = find((ViewGroup) list.getChildAt(position), title);
+        View item = viewShowingText(list.getChildAt(position), title);
         assertNotNull("menu item " + title, item);
         item.performClick();
         settle();
-    }
-
-    private static View find(ViewGroup group, String text) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            if (child instanceof TextView && text.contentEquals(((TextView) child).getText())) {
-                return child;
-            }
-            View found = child instanceof ViewGroup ? find((ViewGroup) child, text) : null;
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** Presses the shown dialog's positive button, checking its label. */

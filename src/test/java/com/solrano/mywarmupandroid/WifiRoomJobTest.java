@@ -16,12 +16,9 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -37,6 +34,7 @@ import com.solrano.mywarmupandroid.fragments.room.QRcodeData;
 import com.solrano.mywarmupandroid.fragments.room.RulesConfigWifiFrament;
 import com.solrano.mywarmupandroid.fragments.room.ScanFrament;
 import com.solrano.mywarmupandroid.fragments.room.SelectingRoomInitFrament;
+import com.solrano.mywarmupandroid.util.Constants;
 import com.solrano.mywarmupandroid.util.helpers.SharedPrefsHelper;
 import com.solrano.mywarmupandroid.widgets.validation.ValidationInputField;
 import com.solrano.mywarmupandroid.widgets.validation.ValidationPickerField;
@@ -69,7 +67,7 @@ public class WifiRoomJobTest extends AppTestBase {
     public void addWifiThermostatByQrCode() throws Exception {
         MainActivity activity = home();
         phoneOn(HOME_WIFI);
-        openDrawerRow(activity, R.string.add_room_add_room_title);
+        openDrawerRow(activity, Constants.DrawerItemInfo.ITEM_ADD_ROOM);
         waitFor(activity, SelectingRoomInitFrament.class).getView().findViewById(R.id.btQRcode).performClick();
         configureThermostat(activity);
 
@@ -153,14 +151,14 @@ public class WifiRoomJobTest extends AppTestBase {
     public void badQrCodesAreRefused() throws Exception {
         MainActivity activity = home();
         phoneOn(HOME_WIFI);
-        openDrawerRow(activity, R.string.add_room_add_room_title);
+        openDrawerRow(activity, Constants.DrawerItemInfo.ITEM_ADD_ROOM);
         waitFor(activity, SelectingRoomInitFrament.class).getView().findViewById(R.id.btQRcode).performClick();
         CodeScanner scanner = scanner(waitFor(activity, ScanFrament.class));
         for (String bad : new String[]{"6IE-3456|hotspot1|5C:CF:7F:12:34:56", "6IE-3456|hotspot1|5C:CF:7F:12:34:56|token",
                 "6IE-3456||5C:CF:7F:12:34:56|token==", "6IE-3456|hotspot1|5C:CF:7F:12:34:56|token==|extra"}) {
             assertTrue(bad, scanner.decode(bad));
             idleUntil("refusal of " + bad, () -> shownDialog() != null);
-            assertEquals(activity.getString(R.string.qr_code_is_not_valid), ((MaterialDialog) shownDialog()).getContentView().getText().toString());
+            assertEquals(activity.getString(R.string.qr_code_is_not_valid), dialogMessage(shownDialog()));
             ((MaterialDialog) shownDialog()).getActionButton(DialogAction.POSITIVE).performClick();
             settle();
         }
@@ -240,7 +238,7 @@ public class WifiRoomJobTest extends AppTestBase {
     /** Waits for the dialog with the message and presses its positive button. */
     private static void clickPositive(String message) {
         idleUntil(message, () -> shownDialog() instanceof MaterialDialog
-                && message.contentEquals(((MaterialDialog) shownDialog()).getContentView().getText()));
+                && message.equals(dialogMessage(shownDialog())));
         ((MaterialDialog) shownDialog()).getActionButton(DialogAction.POSITIVE).performClick();
     }
 
@@ -286,37 +284,6 @@ public class WifiRoomJobTest extends AppTestBase {
 
     private WifiManager wifi() {
         return (WifiManager) mApp.getSystemService(Context.WIFI_SERVICE);
-    }
-
-    /** Clicks the drawer row with the given title. */
-    private static void openDrawerRow(Activity activity, int title) {
-        ListView list = activity.findViewById(R.id.drawer_list_view);
-        ListAdapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            View row = adapter.getView(i, null, list);
-            TextView rowTitle = row.findViewById(R.id.drawer_row_title);
-            if (rowTitle != null && activity.getString(title).contentEquals(rowTitle.getText())) {
-                list.performItemClick(row, i, adapter.getItemId(i));
-                return;
-            }
-        }
-        throw new AssertionError("no drawer row " + activity.getString(title));
-    }
-
-    /** The names on the home screen's room cards. */
-    private static List<String> roomCardNames(Activity activity) {
-        RecyclerView list = activity.findViewById(R.id.home_recycler_view);
-        List<String> names = new ArrayList<>();
-        for (int i = 0; list != null && i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            settle();
-            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
-            TextView name = holder == null ? null : holder.itemView.findViewById(R.id.ihc_room_name);
-            if (name != null) {
-                names.add(name.getText().toString());
-            }
-        }
-        return names;
     }
 
     /** Runs the main looper for a moment (bare idle() never ends while an animation repeats). */

@@ -32,8 +32,8 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
  * Holds the one Retrofit instance behind NetworkApi. Replies are read with a Gson that sends every
  * ResponseBaseApi through ResponseBaseDeserializer, and callbacks run on the main thread.
  * <p>
- * The login token stored at login goes with every call as "Authorization: Bearer &lt;token&gt;",
- * since the v2 and GraphQL calls carry none of their own.
+ * The login token stored at login goes with every call to the vendor's hosts as
+ * "Authorization: Bearer &lt;token&gt;", since the v2 and GraphQL calls carry none of their own.
  * <p>
  * One setting is read at run time, on every call: the Java system property
  * {@value #SERVER_URL_PROPERTY} (unset by default). When it is set, for example to
@@ -42,6 +42,8 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
  */
 public class RetrofitClient {
     public static final String SERVER_URL_PROPERTY = "thermo.server.url";
+    /** The domain of the cloud hosts that NetworkApi names. */
+    private static final String VENDOR_DOMAIN = ".thermo.example";
 
     private static RetrofitClient sInstance;
 
@@ -90,14 +92,15 @@ public class RetrofitClient {
     }
 
     /**
-     * Adds the stored login token, when there is one.
+     * Adds the stored login token, when there is one, to calls to the vendor's hosts (not to the
+     * thermostat's own address).
      */
     private static class TokenInterceptor implements Interceptor {
         @Override
         public Response intercept(Chain chain) throws IOException {
             Request request = chain.request();
             String token = SharedPrefsHelper.getToken(CoreApplication.getInstance(), null);
-            if (!TextUtils.isEmpty(token)) {
+            if (!TextUtils.isEmpty(token) && request.url().host().endsWith(VENDOR_DOMAIN)) {
                 request = request.newBuilder().header("Authorization", "Bearer " + token).build();
             }
             return chain.proceed(request);
