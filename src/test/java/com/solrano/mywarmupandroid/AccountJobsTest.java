@@ -308,6 +308,21 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals("Better1234", user().password);
     }
 
+    /** J37: a dismissed offline dialog no longer listens, so the connection's return sends nothing. */
+    @Test
+    public void dismissedRetryDialogIgnoresTheConnection() throws Exception {
+        MainActivity home = home();
+        openDrawerRow(home, Constants.DrawerItemInfo.ITEM_CHANGE_PASSWORD);
+        ChangePasswordFragment form = waitFor(home, ChangePasswordFragment.class);
+        setOnline(false);
+        changePassword(form, "Demo1234", "Better1234", "Better1234");
+        press(DialogAction.NEUTRAL);
+
+        setOnline(true);
+        assertFalse(mServer.calls().contains("v1 changeUserPassword"));
+        assertEquals("Demo1234", user().password);
+    }
+
     // ---- the rules and error paths the jobs rest on ----
 
     /** J02 rules: each login check shows its message and nothing is sent; a wrong password shows 112. */

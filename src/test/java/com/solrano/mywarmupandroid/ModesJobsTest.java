@@ -27,6 +27,7 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
+import android.widget.TimePicker;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -168,6 +169,39 @@ public class ModesJobsTest extends AppTestBase {
         tap(save);
         assertEquals(activity.getString(R.string.holiday_validation_start_date_invalid), dialogMessage(shownDialog()));
         assertFalse(mServer.calls().contains("v1 setModes"));
+    }
+
+    /** J25: a holiday moved to start after its end is refused, though the end picker was cancelled. */
+    @Test
+    public void holidayStartMovedPastItsEndIsRefused() throws Exception {
+        LocalDate end = planHoliday(1);
+        MainActivity activity = home();
+        homeCard(activity, HomeAdapter.HomeHolidaysViewHolder.class).itemView.performClick();
+        HolidayFragment holiday = waitFor(activity, HolidayFragment.class);
+        tap(holiday.getView().findViewById(R.id.holidays_startDate));
+        pickDate(end.plusDays(2));
+        pickTime((MaterialDialog) shownDialog(), 10, 0);
+        press(DialogAction.NEUTRAL);
+        tap(holiday.getView().findViewById(R.id.holidays_save_btn));
+        assertEquals(activity.getString(R.string.holiday_validation_start_date_invalid), dialogMessage(shownDialog()));
+        assertFalse(mServer.calls().contains("v1 setModes"));
+    }
+
+    /** J25: a holiday that starts on a later day takes any start time, even one before today's clock. */
+    @Test
+    public void laterHolidayTakesAnyStartTime() throws Exception {
+        LocalDate end = planHoliday(1);
+        MainActivity activity = home();
+        homeCard(activity, HomeAdapter.HomeHolidaysViewHolder.class).itemView.performClick();
+        HolidayFragment holiday = waitFor(activity, HolidayFragment.class);
+        tap(holiday.getView().findViewById(R.id.holidays_startTime));
+        MaterialDialog picker = (MaterialDialog) shownDialog();
+        ((TimePicker) picker.getCustomView().findViewById(R.id.timePicker)).setMinute(1);
+        pickTime(picker, 0, 0);
+        press(DialogAction.NEUTRAL);
+        tap(holiday.getView().findViewById(R.id.holidays_save_btn));
+        idleUntilCall("v1 setModes");
+        assertEquals(end.minusDays(3) + " 00:00:00", mServer.location("101").holiday.holStart);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.solrano.mywarmupandroid;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -261,6 +262,17 @@ public class RoomJobsTest extends AppTestBase {
                 ((ValidationPickerField) again.findViewById(R.id.thermostat_set_style)).getText());
         View shown = again.findViewById(R.id.thermostat_preview);
         idleUntil("stored picture previewed", () -> pixels(shown, Color.MAGENTA) > 1000);
+    }
+
+    /** J23: Save waits for a change, so Back with nothing changed leaves without asking. */
+    @Test
+    public void customiseBackWithoutChangesLeaves() throws Exception {
+        MainActivity activity = home();
+        View style = openRoomCustomisation(activity, "Living Room");
+        assertFalse(style.findViewById(R.id.thermostat_button_save).isEnabled());
+        activity.onBackPressed();
+        waitFor(activity, HomeFragment.class);
+        assertNull(shownDialogMessage());
     }
 
     // ---- helpers ----

@@ -52,10 +52,6 @@ public class YAxis extends AxisBase {
         mSpacePercentTop = percent;
     }
 
-    public float getSpaceTop() {
-        return mSpacePercentTop;
-    }
-
     /**
      * Fixes the bottom of the axis at the given value instead of below the lowest value.
      */

@@ -35,13 +35,6 @@ public class LineDataSet implements ILineDataSet {
         mCircleColors.add(Color.rgb(140, 234, 255));
     }
 
-    /**
-     * Returns the entries the set was made with.
-     */
-    public List<Entry> getYVals() {
-        return mYVals;
-    }
-
     @Override
     public int getEntryCount() {
         return mYVals.size();

@@ -87,7 +87,8 @@ public class DatePickerDialogFragment extends BaseDialogFragment implements Mate
         mPurpose = getArguments().getInt("com.solrano.mywarmupandroid.PURPOSE");
 
         mLastStartDate = (Calendar) getArguments().getSerializable("com.solrano.mywarmupandroid.START_DATE");
-        Calendar end = (Calendar) getArguments().getSerializable("com.solrano.mywarmupandroid.END_DATE");
+        // A copy, so moving it below leaves the caller's end date as the user chose it.
+        Calendar end = (Calendar) ((Calendar) getArguments().getSerializable("com.solrano.mywarmupandroid.END_DATE")).clone();
 
         // Defaults used for any purpose other than 2 or 3; 0 marks that no resource is chosen for
         // that button.

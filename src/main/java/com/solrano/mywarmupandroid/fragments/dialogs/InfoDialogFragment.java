@@ -182,6 +182,9 @@ public class InfoDialogFragment extends BaseDialogFragment {
     @Override
     public void onPause() {
         super.onPause();
+        if (mIsReceiverNeeded) {
+            unregisterReceiver();
+        }
     }
 
     @Override

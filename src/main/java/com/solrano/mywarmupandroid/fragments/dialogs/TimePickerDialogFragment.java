@@ -314,15 +314,17 @@ public class TimePickerDialogFragment extends BaseDialogFragment implements Time
             if (mLastSelectedTime.before(mCurrentDateAndTime)) {
                 setFiveMinutesAheadOfCurrentTime();
             } else {
+                // On today's date the minimum is the one setFiveMinutesAheadOfCurrentTime sets
+                // (into the next hour when needed); a later day has none. The last selected time
+                // is then shown.
+                Calendar dateToCompare = (Calendar) getArguments().getSerializable("com.solrano.mywarmupandroid.DATE_TO_COMPARE");
+                if (!dateToCompare.after(mCurrentDateAndTime)) {
+                    setFiveMinutesAheadOfCurrentTime();
+                }
                 // The TimePicker's minute value is an index into the 5-minute list (0..11), not a
                 // minute. So the rounded minute is divided by 5; for example, 35 becomes index 7.
                 mTimePicker.setCurrentMinute(getRoundedMinute(mLastSelectedTime.get(Calendar.MINUTE)) / TIME_PICKER_MINUTE_INTERNAL);
                 mTimePicker.setCurrentHour(mLastSelectedTime.get(Calendar.HOUR_OF_DAY));
-
-                // The minimum is now rounded down plus 5, then converted to an index. For example,
-                // at 10:37 this gives 40, which is index 8.
-                int minMinute = (getRoundedMinute(mCurrentDateAndTime.get(Calendar.MINUTE)) + TIME_PICKER_MINUTE_INTERNAL) / TIME_PICKER_MINUTE_INTERNAL;
-                setMinimumTime(mCurrentDateAndTime.get(Calendar.HOUR_OF_DAY), minMinute, true);
             }
         } else {
             Calendar dateToCompare = (Calendar) getArguments().getSerializable("com.solrano.mywarmupandroid.DATE_TO_COMPARE");
@@ -465,7 +467,7 @@ public class TimePickerDialogFragment extends BaseDialogFragment implements Time
             // next hour.
             if (minute * TIME_PICKER_MINUTE_INTERNAL == 60) {
                 //Need to go to next hour!
-                hour++;
+                hour = (hour + 1) % 24;
                 minute = 0;
             }
         }
