@@ -292,11 +292,7 @@ public class AccountJobsTest extends AppTestBase {
     /** J37: offline, an action on a loaded screen shows Retry, which the connection's return presses once. */
     @Test
     public void retryDialogRetriesWhenTheConnectionReturns() throws Exception {
-        MainActivity home = home();
-        openDrawerRow(home, Constants.DrawerItemInfo.ITEM_CHANGE_PASSWORD);
-        ChangePasswordFragment form = waitFor(home, ChangePasswordFragment.class);
-        setOnline(false);
-        changePassword(form, "Demo1234", "Better1234", "Better1234");
+        MainActivity home = changePasswordOffline();
         assertEquals(home.getString(R.string.error_1002), shownDialogMessage());
         Dialog retry = shownDialog();
         assertFalse(mServer.calls().contains("v1 changeUserPassword"));
@@ -311,11 +307,7 @@ public class AccountJobsTest extends AppTestBase {
     /** J37: a dismissed offline dialog no longer listens, so the connection's return sends nothing. */
     @Test
     public void dismissedRetryDialogIgnoresTheConnection() throws Exception {
-        MainActivity home = home();
-        openDrawerRow(home, Constants.DrawerItemInfo.ITEM_CHANGE_PASSWORD);
-        ChangePasswordFragment form = waitFor(home, ChangePasswordFragment.class);
-        setOnline(false);
-        changePassword(form, "Demo1234", "Better1234", "Better1234");
+        changePasswordOffline();
         press(DialogAction.NEUTRAL);
 
         setOnline(true);
@@ -523,6 +515,16 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     /** Switches the phone's data connection; coming back online is announced as Android does. */
+    /** Logs in, goes offline and applies a valid password change, which shows the offline dialog. */
+    private MainActivity changePasswordOffline() throws Exception {
+        MainActivity home = home();
+        openDrawerRow(home, Constants.DrawerItemInfo.ITEM_CHANGE_PASSWORD);
+        ChangePasswordFragment form = waitFor(home, ChangePasswordFragment.class);
+        setOnline(false);
+        changePassword(form, "Demo1234", "Better1234", "Better1234");
+        return home;
+    }
+
     private void setOnline(boolean online) {
         ConnectivityManager manager = (ConnectivityManager) mApp.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(online ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,

@@ -176,8 +176,7 @@ public class ModesJobsTest extends AppTestBase {
     public void holidayStartMovedPastItsEndIsRefused() throws Exception {
         LocalDate end = planHoliday(1);
         MainActivity activity = home();
-        homeCard(activity, HomeAdapter.HomeHolidaysViewHolder.class).itemView.performClick();
-        HolidayFragment holiday = waitFor(activity, HolidayFragment.class);
+        HolidayFragment holiday = openPlannedHoliday(activity);
         tap(holiday.getView().findViewById(R.id.holidays_startDate));
         pickDate(end.plusDays(2));
         pickTime((MaterialDialog) shownDialog(), 10, 0);
@@ -192,8 +191,7 @@ public class ModesJobsTest extends AppTestBase {
     public void laterHolidayTakesAnyStartTime() throws Exception {
         LocalDate end = planHoliday(1);
         MainActivity activity = home();
-        homeCard(activity, HomeAdapter.HomeHolidaysViewHolder.class).itemView.performClick();
-        HolidayFragment holiday = waitFor(activity, HolidayFragment.class);
+        HolidayFragment holiday = openPlannedHoliday(activity);
         tap(holiday.getView().findViewById(R.id.holidays_startTime));
         MaterialDialog picker = (MaterialDialog) shownDialog();
         ((TimePicker) picker.getCustomView().findViewById(R.id.timePicker)).setMinute(1);
@@ -208,8 +206,7 @@ public class ModesJobsTest extends AppTestBase {
     public void cancelHolidayFromHolidayScreen() throws Exception {
         planHoliday(1);
         MainActivity activity = home();
-        homeCard(activity, HomeAdapter.HomeHolidaysViewHolder.class).itemView.performClick();
-        HolidayFragment holiday = waitFor(activity, HolidayFragment.class);
+        HolidayFragment holiday = openPlannedHoliday(activity);
         tap(holiday.getView().findViewById(R.id.holidays_cancelButton));
         press(DialogAction.POSITIVE);
         idleUntilCall("v1 cancelLocationHoliday");
@@ -294,6 +291,12 @@ public class ModesJobsTest extends AppTestBase {
         holiday.holTemp = "120";
         mServer.location("101").holiday = holiday;
         return start.plusDays(3);
+    }
+
+    /** Opens the planned holiday from its home card. */
+    private static HolidayFragment openPlannedHoliday(MainActivity activity) {
+        homeCard(activity, HomeAdapter.HomeHolidaysViewHolder.class).itemView.performClick();
+        return waitFor(activity, HolidayFragment.class);
     }
 
     /** The lowest date the date picker shown last offers. */

@@ -310,6 +310,7 @@ public class TimePickerDialogFragment extends BaseDialogFragment implements Time
     }
 
     private void handleStartTime() {
+        Calendar dateToCompare = (Calendar) getArguments().getSerializable("com.solrano.mywarmupandroid.DATE_TO_COMPARE");
         if (mLastSelectedTime != null) {
             if (mLastSelectedTime.before(mCurrentDateAndTime)) {
                 setFiveMinutesAheadOfCurrentTime();
@@ -317,7 +318,6 @@ public class TimePickerDialogFragment extends BaseDialogFragment implements Time
                 // On today's date the minimum is the one setFiveMinutesAheadOfCurrentTime sets
                 // (into the next hour when needed); a later day has none. The last selected time
                 // is then shown.
-                Calendar dateToCompare = (Calendar) getArguments().getSerializable("com.solrano.mywarmupandroid.DATE_TO_COMPARE");
                 if (!dateToCompare.after(mCurrentDateAndTime)) {
                     setFiveMinutesAheadOfCurrentTime();
                 }
@@ -327,7 +327,6 @@ public class TimePickerDialogFragment extends BaseDialogFragment implements Time
                 mTimePicker.setCurrentHour(mLastSelectedTime.get(Calendar.HOUR_OF_DAY));
             }
         } else {
-            Calendar dateToCompare = (Calendar) getArguments().getSerializable("com.solrano.mywarmupandroid.DATE_TO_COMPARE");
             // newInstance cleared the time fields, so this is true only when the compared date is
             // a later day than today. In that case no minimum is set.
             if (dateToCompare.after(mCurrentDateAndTime)) {
