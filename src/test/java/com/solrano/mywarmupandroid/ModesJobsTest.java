@@ -202,6 +202,29 @@ public class ModesJobsTest extends AppTestBase {
         assertEquals(end.minusDays(3) + " 00:00:00", mServer.location("101").holiday.holStart);
     }
 
+    /** J25: a planned afternoon holiday keeps its start time when its start time or only its start date is opened. */
+    @Test
+    public void plannedHolidayKeepsItsStartTime() throws Exception {
+        LocalDate start = planHoliday(5).minusDays(3);
+        mServer.location("101").holiday.holStart = start + " 18:45:00";
+        MainActivity activity = home();
+        HolidayFragment holiday = openPlannedHoliday(activity);
+        tap(holiday.getView().findViewById(R.id.holidays_startTime));
+        TimePicker picker = ((MaterialDialog) shownDialog()).getCustomView().findViewById(R.id.timePicker);
+        assertEquals("18:45", picker.getHour() + ":" + picker.getMinute() * 5);
+        press(DialogAction.NEUTRAL);
+
+        // only the start date moves; every later step is passed with Next
+        tap(holiday.getView().findViewById(R.id.holidays_startDate));
+        pickDate(start.plusDays(1));
+        for (int step = 0; step < 4; step++) {
+            press(DialogAction.POSITIVE);
+        }
+        tap(holiday.getView().findViewById(R.id.holidays_save_btn));
+        idleUntilCall("v1 setModes");
+        assertEquals(start.plusDays(1) + " 18:45:00", mServer.location("101").holiday.holStart);
+    }
+
     @Test
     public void cancelHolidayFromHolidayScreen() throws Exception {
         planHoliday(1);

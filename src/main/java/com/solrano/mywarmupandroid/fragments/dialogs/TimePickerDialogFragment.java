@@ -59,12 +59,11 @@ public class TimePickerDialogFragment extends BaseDialogFragment implements Time
     public static TimePickerDialogFragment newInstance(Calendar dateToCompare, Calendar previousSelectedTime, int purpose) {
         TimePickerDialogFragment timePickerDialogFragment = new TimePickerDialogFragment();
 
-        if (dateToCompare == null)
-            dateToCompare = Calendar.getInstance();
-
-        // Clears the time of day so handleStartTime compares whole days. This changes the caller's
-        // Calendar object.
+        // Clears the whole time of day of a copy so handleStartTime compares whole days; the
+        // caller's Calendar keeps its time.
+        dateToCompare = dateToCompare == null ? Calendar.getInstance() : (Calendar) dateToCompare.clone();
         dateToCompare.clear(Calendar.HOUR_OF_DAY);
+        dateToCompare.clear(Calendar.HOUR);
         dateToCompare.clear(Calendar.AM_PM);
         dateToCompare.clear(Calendar.MINUTE);
         dateToCompare.clear(Calendar.SECOND);
