@@ -49,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.Locale;
 
@@ -70,6 +71,15 @@ public class AccountJobsTest extends AppTestBase {
 
         assertTrue(launchLoggedIn() instanceof MainActivity);
         assertTrue(mServer.calls().contains("GQL getUser"));
+    }
+
+    /** J01: leaving the splash screen and coming back within its 500 ms still opens login only once. */
+    @Test
+    public void splashLeftAndResumedOpensLoginOnce() {
+        Robolectric.buildActivity(DispatcherActivity.class).setup().pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(LoginActivity.class.getName(), shadowOf(mApp).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(mApp).getNextStartedActivity());
     }
 
     /** J01: without a stored phone name, or without a location (122), the launch goes to setup. */

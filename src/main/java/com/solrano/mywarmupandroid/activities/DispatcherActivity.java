@@ -34,6 +34,7 @@ public class DispatcherActivity extends BaseNetworkActivity {
     private Initializer mInitializer;
     private TAVContainerFragment mTAVFragment;
     private static final int SPLASH_SCREEN_DISPLAY_TIME = 500;
+    private final Handler mHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -68,7 +69,7 @@ public class DispatcherActivity extends BaseNetworkActivity {
         if (shouldGoLoginScreen) {
             // Keeps the splash visible for SPLASH_SCREEN_DISPLAY_TIME (500 ms) before opening
             // login.
-            new Handler().postDelayed(new Runnable() {
+            mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     Intent intent = new Intent(DispatcherActivity.this, LoginActivity.class);
@@ -90,6 +91,12 @@ public class DispatcherActivity extends BaseNetworkActivity {
             }
             getUserData();
         }
+    }
+
+    @Override
+    public void onPause() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onPause();
     }
 
     private void getUserData() {
