@@ -40,6 +40,7 @@ import com.solrano.mywarmupandroid.fragments.setup.TariffElectGasFragment;
 import com.solrano.mywarmupandroid.interfaces.SetupCallback;
 import com.solrano.mywarmupandroid.model.SingleChoiceAdapterItem;
 import com.solrano.mywarmupandroid.model.tariff.ElectTariff;
+import com.solrano.mywarmupandroid.model.tariff.Tariff;
 import com.solrano.mywarmupandroid.network.requestmodel.v2.AddRoomRequestData;
 import com.solrano.mywarmupandroid.network.requestmodel.v2.LocationRequestData;
 import com.solrano.mywarmupandroid.util.Constants.DrawerItemInfo;
@@ -51,6 +52,8 @@ import com.solrano.mywarmupandroid.widgets.validation.ValidationPickerField;
 import com.solrano.mywarmupandroid.widgets.validation.ValidationTimeField;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Proxy;
@@ -313,6 +316,23 @@ public class SetupJobsTest extends AppTestBase {
         main.findViewById(R.id.ar_add_btn).performClick();
         idleUntil("room stored", () -> mServer.rooms("101").size() == 4);
         assertEquals(Integer.valueOf(40000), mServer.rooms("101").get(3).systemPower);
+    }
+
+    /** J12 on a turned screen: setup stays on its step and goes on with the address entered before. */
+    @Test
+    public void recreatedSetupKeepsItsStep() throws Exception {
+        ActivityController<SetupActivity> controller = Robolectric.buildActivity(SetupActivity.class,
+                setupWithoutLocations().getIntent()).setup();
+        enterAddress(controller.get(), "Mill House", "GB");
+        controller.get().findViewById(R.id.al_next_btn).performClick();
+        waitFor(controller.get(), TariffElectGasFragment.class);
+
+        SetupActivity setup = controller.recreate().get();
+        waitFor(setup, TariffElectGasFragment.class);
+        toolbar(setup).getMenu().findItem(R.id.skip).getActionView().performClick();
+        settle();
+        assertEquals(Tariff.Type.GAS, visible(setup, TariffElectGasFragment.class).getArguments()
+                .getSerializable(SetupManager.ARG_TARIFF_TYPE));
     }
 
     /**

@@ -42,6 +42,8 @@ public class SetupActivity
 		extends BaseNavDrawerActivity
 		implements SetupCallback
 {
+	private static final String STATE_CURR_STEP = "com.solrano.mywarmupandroid.SETUP_ACTIVITY_CURR_STEP";
+
 	private int mCurrStep;
 	private boolean mFromStart;
 	private SetupManager mSetupManager;
@@ -58,9 +60,14 @@ public class SetupActivity
 		mSetupManager = new SetupManager(initializer, this);
 		// The room screens read this to tell setup from the main screen's add room.
 		SharedPrefsHelper.storeFromSetup(this, true);
-		// Starts at 0. Step 0 is put on the back stack too, so while no step is skipped the back
-		// stack holds mCurrStep + 1 entries.
+		// Starts at 0, or at the saved step when recreated. Step 0 is put on the back stack too, so
+		// while no step is skipped the back stack holds mCurrStep + 1 entries.
 		mCurrStep = 0;
+		if (savedInstanceState != null)
+		{
+			mCurrStep = savedInstanceState.getInt(STATE_CURR_STEP, 0);
+			mSetupManager.restoreState(savedInstanceState);
+		}
 
 		setupOnCreate();
 
@@ -74,7 +81,18 @@ public class SetupActivity
 				(Toolbar) findViewById(R.id.toolbar),
 				(ListView) findViewById(R.id.drawer_list_view));
 
-		performReplaceFragmentTransaction(mSetupManager.getStep(mCurrStep, null, null), true);
+		if (getSupportFragmentManager().getBackStackEntryCount() == 0)
+		{
+			performReplaceFragmentTransaction(mSetupManager.getStep(mCurrStep, null, null), true);
+		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(@NonNull Bundle outState)
+	{
+		super.onSaveInstanceState(outState);
+		outState.putInt(STATE_CURR_STEP, mCurrStep);
+		mSetupManager.saveState(outState);
 	}
 
 	@Override

@@ -37,6 +37,9 @@ public class SetupManager {
     public static final String ARG_TARIFF_CURRENCY_4IE = "ARG_TARIFF_CURRENCY_4IE";
     public static final String ARG_LOCATION_DATA = "ARG_LOCATION_DATA";
     public static final String ARG_IS_BACK_ALLOWED = "ARG_IS_BACK_ALLOWED";
+    private static final String STATE_LOCATION_DATA = "com.solrano.mywarmupandroid.SETUP_MANAGER_LOCATION_DATA";
+    private static final String STATE_TARIFF_ELECT = "com.solrano.mywarmupandroid.SETUP_MANAGER_TARIFF_ELECT";
+    private static final String STATE_TARIFF_GAS = "com.solrano.mywarmupandroid.SETUP_MANAGER_TARIFF_GAS";
 
     private final boolean mIsBackAllowed;
 
@@ -130,6 +133,22 @@ public class SetupManager {
         } else {
             mSetupCallback.finishSetup();
         }
+    }
+
+    /**
+     * Keeps the data collected so far across a recreated SetupActivity. The room data is only set
+     * at finalStep, so it is not kept.
+     */
+    public void saveState(Bundle outState) {
+        outState.putParcelable(STATE_LOCATION_DATA, mLocationData);
+        outState.putParcelable(STATE_TARIFF_ELECT, mTariffElect);
+        outState.putParcelable(STATE_TARIFF_GAS, mTariffGas);
+    }
+
+    public void restoreState(Bundle savedState) {
+        mLocationData = savedState.getParcelable(STATE_LOCATION_DATA);
+        mTariffElect = savedState.getParcelable(STATE_TARIFF_ELECT);
+        mTariffGas = savedState.getParcelable(STATE_TARIFF_GAS);
     }
 
     public int getNumberOfSteps() {
