@@ -461,6 +461,9 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         // Positions are read from the holder at click time, so earlier inserts or removals do not
         // shift the toggled card.
         int adapterPos = holder.getAdapterPosition();
+        if (adapterPos == RecyclerView.NO_POSITION) {
+            return;
+        }
         int key;
         if (mData.get(adapterPos) instanceof RoomGQL) {
             key = ((RoomGQL) mData.get(adapterPos)).getId();
