@@ -47,6 +47,8 @@ public class RoomsAdapter extends RecyclerView.Adapter<RoomsAdapter.MyViewHolder
         @Override
         public void onClick(View view) {
 
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
+
             // Both buttons share this listener and are told apart by view id.
             switch (view.getId()) {
                 case R.id.rooms_settings_btn:
