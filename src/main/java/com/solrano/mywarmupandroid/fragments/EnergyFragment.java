@@ -477,7 +477,7 @@ public class EnergyFragment extends TAVContainerFragment implements
             // colour filter is applied to a mutated copy, so other views inflated from the same
             // drawable are not recoloured.
             if (Build.VERSION.SDK_INT >= 22) {
-                DrawableCompat.setTint(icon, mColors[colorIndex]);
+                DrawableCompat.setTint(icon.mutate(), mColors[colorIndex]);
             } else {
                 icon.mutate().setColorFilter(mColors[colorIndex], PorterDuff.Mode.SRC_IN);
             }
