@@ -238,7 +238,7 @@ public class HolidayFragment extends BaseFragment implements View.OnClickListene
 								Intent intent = new Intent(getActivity(), MainActivity.class);
 								// Together these flags make a new MainActivity the root of a fresh
 								// task, dropping this screen and everything above it.
-								intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+								intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 								getActivity().startActivity(intent);
 							}
 						})
