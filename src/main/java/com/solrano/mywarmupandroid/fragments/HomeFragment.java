@@ -252,6 +252,7 @@ public class HomeFragment extends TAVContainerFragment implements
                 mRatingRunnable = new Runnable() {
                     @Override
                     public void run() {
+                        mRatingRunnable = null;
                         FragmentActivity attachedActivity = getActivity();
                         // The host activity must be a BaseNavDrawerActivity. The rating dialog is
                         // only shown when no other dialog is up and the drawer is closed.
@@ -269,18 +270,22 @@ public class HomeFragment extends TAVContainerFragment implements
                 // so it never fires after the fragment stops.
                 mRatingHandler.postDelayed(mRatingRunnable, 2000);
             }
-            mIsRatingChecked = false;
+            mIsRatingChecked = true;
         }
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        if (isGeoActivated()) {
+        if (mZoneUpdateBroadCastReceiver != null) {
             unregisterZoneUpdateReceiver();
+            mZoneUpdateBroadCastReceiver = null;
         }
         if (mRatingHandler != null && mRatingRunnable != null) {
             mRatingHandler.removeCallbacks(mRatingRunnable);
+            mRatingRunnable = null;
+            // Removed before it ran, so the next start checks again.
+            mIsRatingChecked = false;
         }
 
         // The adapter is only nulled in onDestroy, which always comes after onStop, so it is still
@@ -453,9 +458,8 @@ public class HomeFragment extends TAVContainerFragment implements
 
     private void unregisterZoneUpdateReceiver() {
         try {
-            // unregisterReceiver throws if this receiver was never registered, for example when
-            // the location mode changed between onStart and onStop. The exception is logged and
-            // ignored.
+            // unregisterReceiver throws if this receiver is not registered. The exception is
+            // logged and ignored.
             requireActivity().unregisterReceiver(mZoneUpdateBroadCastReceiver);
         } catch (Exception e) {
             Log.e("HomeFragment", "unregisterZoneUpdateReceiver: " + e.getMessage());
