@@ -277,7 +277,8 @@ public class LocationsFragment extends TAVContainerFragment implements View.OnCl
     SharedPrefsHelper.storeLocationData(getContext(),
         mChangeLocationAdapter.getCurrentSelectedLocation());
     Intent intent = new Intent(getActivity(), MainActivity.class);
-    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK
+        | Intent.FLAG_ACTIVITY_NEW_TASK);
     getActivity().startActivity(intent);
   }
   // endregion
