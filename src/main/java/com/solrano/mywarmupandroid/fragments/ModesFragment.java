@@ -126,7 +126,8 @@ public class ModesFragment extends BaseFragment implements View.OnClickListener,
             .getMethodName()).setRequestSuccessCallback(new RequestSuccessCallback<ErrorCodeOnly>() {
           @Override public void onSuccess(ErrorCodeOnly response) {
             Intent intent = new Intent(getActivity(), MainActivity.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK
+                | Intent.FLAG_ACTIVITY_NEW_TASK);
             getActivity().startActivity(intent);
           }
         }).build();
