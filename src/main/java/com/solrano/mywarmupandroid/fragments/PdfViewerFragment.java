@@ -20,6 +20,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -70,8 +71,15 @@ public class PdfViewerFragment extends TAVContainerFragment {
     View v = inflater.inflate(R.layout.fragment_pdf_viewer, container, false);
     mProgress = v.findViewById(R.id.progress);
     mPdfView = v.findViewById(R.id.pdf_view);
-    // mPDFStream outlives the view. A recreated view reuses it instead of downloading again.
+    // mPDFStream outlives the view and holds the downloaded bytes. A recreated view rewinds and
+    // reuses it instead of downloading again.
     if (doesPDFFileExist()) {
+      try {
+        mPDFStream.reset();
+      } catch (IOException e) {
+        e.printStackTrace();
+      }
+      mPdfView.setVisibility(View.VISIBLE);
       displayPDF(mPDFStream);
     } else {
       downloadPdf(mPdfUrl);
@@ -124,10 +132,11 @@ public class PdfViewerFragment extends TAVContainerFragment {
     mDisposable.add(RetrofitClient.getInstance()
         .getApi()
         .downloadPDF(url)
+        .map(responseBody -> responseBody.bytes())
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .doOnDispose(this::dismissProgress)
-        .subscribe(responseBody -> onDownloadSuccess(responseBody.byteStream()),
+        .subscribe(bytes -> onDownloadSuccess(new ByteArrayInputStream(bytes)),
             this::onError
         ));
   }
