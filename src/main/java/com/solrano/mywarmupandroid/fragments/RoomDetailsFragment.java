@@ -20,6 +20,7 @@ import com.solrano.mywarmupandroid.enums.RunMode;
 import com.solrano.mywarmupandroid.enums.ThermostatState;
 import com.solrano.mywarmupandroid.fragments.base.TAVContainerFragment;
 import com.solrano.mywarmupandroid.fragments.dialogs.SingleChoiceListDialogFragment;
+import com.solrano.mywarmupandroid.interfaces.NetworkActivityInterface;
 import com.solrano.mywarmupandroid.interfaces.OnSingleChoiceListDialogListener;
 import com.solrano.mywarmupandroid.interfaces.RequestErrorCallback;
 import com.solrano.mywarmupandroid.interfaces.RequestSuccessCallback;
@@ -158,8 +159,10 @@ public class RoomDetailsFragment extends TAVContainerFragment implements View.On
         Call<ResponseBaseApi<GetGlobalResponseData>> call = RetrofitClient.getInstance().getApi().getGlobalDataGQL(body);
 
         // The dialog is shown here by hand, which is why the builder is told not to show its own;
-        // the callbacks below dismiss it.
-        mNAICallback.displayProgressDialog();
+        // the callbacks below dismiss it. mNAICallback is null once the fragment is detached, so
+        // they keep the activity that showed it.
+        final NetworkActivityInterface naiCallback = mNAICallback;
+        naiCallback.displayProgressDialog();
         ServerRequestCallbackBuilder<GetGlobalResponseData> builder = new ServerRequestCallbackBuilder<>(mNAICallback, mTAG, "getRoomDetails");
         builder.setTAVContainerAndText(this, R.string.tav_about_room_details)
                 .setShowProgressDial(false)
@@ -187,7 +190,11 @@ public class RoomDetailsFragment extends TAVContainerFragment implements View.On
                                         mNAICallback.dismissProgressDialog();
                                     }
                                 });
+                            } else {
+                                naiCallback.dismissProgressDialog();
                             }
+                        } else {
+                            naiCallback.dismissProgressDialog();
                         }
                     }
                 }).setRequestErrorCallback(new RequestErrorCallback() {
@@ -337,6 +344,7 @@ public class RoomDetailsFragment extends TAVContainerFragment implements View.On
                 }
             });
 
+            mViewPager.clearOnPageChangeListeners();
             mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int i, float v, int i1) {
