@@ -140,8 +140,10 @@ public class SelectRoomsFragment extends TAVContainerFragment implements View.On
             case R.id.list_fragment_applyButton:
                 // The current selection comes from the adapter. mSelectedRooms only holds the
                 // selection passed in at creation.
-                ArrayList<RoomGQL> selectedRooms = mSelectRoomsAdapter.getSelectedRooms();
-                mIsAllRoomsChecked = mSelectRoomsAdapter.isAllRoomsSelected();
+                ArrayList<RoomGQL> selectedRooms = mSelectRoomsAdapter != null
+                        ? mSelectRoomsAdapter.getSelectedRooms() : new ArrayList<RoomGQL>();
+                mIsAllRoomsChecked = mSelectRoomsAdapter != null
+                        ? mSelectRoomsAdapter.isAllRoomsSelected() : mIsAllRoomsChecked;
 
                 // Rules, in order: an empty selection is refused. For request code 4, more than 3
                 // rooms is refused unless "all rooms" is checked, e.g. 4 single picks fail but all
