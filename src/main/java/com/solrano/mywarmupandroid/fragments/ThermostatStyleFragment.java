@@ -330,15 +330,16 @@ public class ThermostatStyleFragment extends BaseFragment
 		boolean handled = true;
 		int actionId = item.getItemId();
 		// An initialized camera is paused when showing and restarted when hidden; otherwise it is
-		// created. The stored preference is flipped either way.
+		// created. The stored preference is flipped in the first case and turned on in the second.
 		if (actionId == R.id.disable_camera) {
 			if (mCameraHelper != null && mCameraHelper.isCameraInit()) { // If camera is initialized press disable camera
 				changeCameraState(mIsShowingCamera);
+				mIsShowingCamera = !mIsShowingCamera;
 			} else { // Else press enable camera
+				mIsShowingCamera = true;
 				initCamera();
 			}
 
-			mIsShowingCamera = !mIsShowingCamera;
 			SharedPrefsHelper.storeCameraOn(getContext(), mIsShowingCamera);
 			setCameraItemCheckedState(item, mIsShowingCamera);
 		} else {
