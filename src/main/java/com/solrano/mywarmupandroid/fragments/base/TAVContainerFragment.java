@@ -41,6 +41,15 @@ public abstract class TAVContainerFragment extends BaseFragment {
      */
     private boolean mIsTAVDisplayed;
 
+    /**
+     * True while a remove flip is running; display requests made meanwhile are held until it ends.
+     */
+    private boolean mIsTAVRemoving;
+
+    private TAView.TAVContent mPendingTAVContent;
+
+    private View.OnClickListener mPendingTAVClickListener;
+
 
     protected interface OnTAVFinishedListener {
 
@@ -99,12 +108,20 @@ public abstract class TAVContainerFragment extends BaseFragment {
         mRoot = null;
         mTAView = null;
         mIsTAVDisplayed = false;
+        mIsTAVRemoving = false;
+        mPendingTAVContent = null;
         super.onDestroyView();
     }
 
     public void displayTAView(final TAView.TAVContent contentState, final View.OnClickListener onButtonClickListener) {
 
         mIsTAVDisplayed = true;
+
+        if (mIsTAVRemoving) {
+            mPendingTAVContent = contentState;
+            mPendingTAVClickListener = onButtonClickListener;
+            return;
+        }
 
         // A second call while a TAView is shown only updates its content and listener; no second
         // flip is started.
@@ -142,8 +159,10 @@ public abstract class TAVContainerFragment extends BaseFragment {
     }
 
     public void removeTAView() {
+        mPendingTAVContent = null;
         // With no TAView shown nothing happens, and the listener passed in is never called.
         if (mTAView != null) {
+            mIsTAVRemoving = true;
             // Unregistered before the flip starts, so the outgoing view gets no broadcasts while
             // it animates out.
             mTAView.unregisterReceiver();
@@ -153,14 +172,20 @@ public abstract class TAVContainerFragment extends BaseFragment {
                     if (mRoot != null) {
                         mRoot.removeView(mTAView);
                     }
-                    // Cleared only at animation end, so a displayTAView call during the remove
-                    // flip updates the outgoing view instead of creating a new one.
+                    // Cleared only at animation end; a displayTAView call during the remove
+                    // flip is held and shown once the flip has ended.
                     mTAView = null;
                     mIsTAVDisplayed = false;
+                    mIsTAVRemoving = false;
 
                     if (mOnTAVFinishedListener != null) {
                         mOnTAVFinishedListener.onFinished();
                         mOnTAVFinishedListener = null;
+                    }
+                    if (mPendingTAVContent != null) {
+                        final TAView.TAVContent content = mPendingTAVContent;
+                        mPendingTAVContent = null;
+                        displayTAView(content, mPendingTAVClickListener);
                     }
                 }
             }, 1);
