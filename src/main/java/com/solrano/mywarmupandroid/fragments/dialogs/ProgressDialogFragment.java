@@ -35,6 +35,7 @@ public class ProgressDialogFragment extends DialogFragment {
 
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		mDialog = this;
 		final Dialog dialog = new Dialog(getActivity(), R.style.ProgressCustomDialog);
 		dialog.setContentView(R.layout.custom_progress_dialog);
 		dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
