@@ -95,7 +95,7 @@ public class RatingDialogFragment extends BaseDialogFragment {
 				.inflate(R.layout.partial_rate_like_dislike, container);
 		((TextView) container.findViewById(R.id.prld_text))
 				.setText(message);
-		dialog.setCancelable(false);
+		dialog.setCancelable(isCancellable);
 
 		// The neutral button is rewired here: "Not now" now sends the rating with no feedback
 		// before dismissing. The builder's original neutral callback only records that the dialog
