@@ -115,9 +115,10 @@ public class SingleChoiceListDialogFragment extends BaseDialogFragment
 				@Override
 				public void onClick(MaterialDialog dialog, DialogAction which)
 				{
-					// Cleared before accepting, so the dismissal that follows is not reported as
-					// onDialogDismissed.
-					dialogFrag.setOnChoiceListDialogListener(null);
+					// Cleared before accepting when an item is chosen, so the dismissal that
+					// follows is not reported as onDialogDismissed.
+					if (getSelectedItem(dialog) != null)
+						dialogFrag.setOnChoiceListDialogListener(null);
 					onItemSelected(standardDelivery, dialog, listener, dialogFrag, onChoiceSelectedListener);
 				}
 			});
