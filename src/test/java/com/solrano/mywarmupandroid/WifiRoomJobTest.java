@@ -113,7 +113,7 @@ public class WifiRoomJobTest extends AppTestBase {
         assertTrue(mServer.rooms("101").isEmpty());
     }
 
-    /** In setup (after error 122, no location) the Wi-Fi room goes into the new location's createLocation. */
+    /** In setup (after error 122, no location) the Wi-Fi room, with the chosen floor, system and power, goes into the new location's createLocation. */
     @Test
     public void wifiRoomJoinsTheNewLocationInSetup() throws Exception {
         for (Model.Location location : mServer.locations()) {
@@ -141,8 +141,9 @@ public class WifiRoomJobTest extends AppTestBase {
         Model.Location added = mServer.locations().get(2);
         assertEquals("Mill House", added.name);
         Model.Room room = added.rooms.get(0);
-        assertEquals(Arrays.asList("Study", "1", "0", "5CCF7F123456"),
-                Arrays.asList(room.roomName, room.roomTypeInt, room.powerSource, room.thermostat4ies.get(0).deviceSN));
+        assertEquals(Arrays.asList("Study", "1", "0", "5CCF7F123456", "2", "0", 1500),
+                Arrays.asList(room.roomName, room.roomTypeInt, room.powerSource, room.thermostat4ies.get(0).deviceSN,
+                        room.floorTypeInt, room.systemType, room.systemPower));
         idleUntil("the new room on the home screen", () -> roomCardNames(main).contains("Study"));
     }
 

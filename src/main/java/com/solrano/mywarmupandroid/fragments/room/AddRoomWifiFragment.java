@@ -354,8 +354,10 @@ public class AddRoomWifiFragment extends SetupFragment implements View.OnClickLi
         // dashed device number.
         return new AddRoomRequestData(
                 mRoomName.getText(), mRoomType.getSelectedChoice().getId(),
-                "3", qrCodeData.getDeviceNumberWithDash(),
-                "2", 1000, mPowerSource.getSelectedChoice().getId(), qrCodeData.getSSIDInclDeviceType().toLowerCase());
+                mFloorType.getSelectedChoice() != null ? mFloorType.getSelectedChoice().getId() : RoomHelper.FloorType.USER_DEFINED.getId(),
+                qrCodeData.getDeviceNumberWithDash(),
+                mSystemType.getSelectedChoice().getId(), Integer.parseInt(mSystemPower.getText()),
+                mPowerSource.getSelectedChoice().getId(), qrCodeData.getSSIDInclDeviceType().toLowerCase());
     }
 
     /**
