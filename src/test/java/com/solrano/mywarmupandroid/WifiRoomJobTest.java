@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
@@ -19,6 +20,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -86,6 +88,17 @@ public class WifiRoomJobTest extends AppTestBase {
         assertEquals("gas", room.powerSource);
         assertEquals("5CCF7F123456", room.thermostat4ies.get(0).deviceSN);
         assertTrue(room.thermostat4ies.get(0).hasPolled);
+    }
+
+    /** J33 goes on after a visit to the system's Wi-Fi settings from the hotspot screen. */
+    @Test
+    public void hotspotScreenGoesOnAfterTheSystemSettings() throws Exception {
+        MainActivity activity = home();
+        phoneOn(HOME_WIFI);
+        openDrawerRow(activity, Constants.DrawerItemInfo.ITEM_ADD_ROOM);
+        waitFor(activity, SelectingRoomInitFrament.class).getView().findViewById(R.id.btQRcode).performClick();
+        configureThermostat(activity, true);
+        waitFor(activity, AddRoomWifiFragment.class);
     }
 
     /** The Wi-Fi screens are instrumented so that their System.currentTimeMillis() follows Robolectric's clock. */
@@ -209,8 +222,17 @@ public class WifiRoomJobTest extends AppTestBase {
      * network's password and returns to the home network, where the app polls the cloud.
      */
     private void configureThermostat(Activity activity) throws Exception {
+        configureThermostat(activity, false);
+    }
+
+    /** With visitSettings, the user leaves the hotspot screen for the system's settings and returns. */
+    private void configureThermostat(Activity activity, boolean visitSettings) throws Exception {
         scanner(waitFor(activity, ScanFrament.class)).decode(QR);
-        waitFor(activity, RulesConfigWifiFrament.class).getView().findViewById(R.id.connect_btn).performClick();
+        View rules = waitFor(activity, RulesConfigWifiFrament.class).getView();
+        if (visitSettings) {
+            leaveAndReturn(activity);
+        }
+        rules.findViewById(R.id.connect_btn).performClick();
         clickPositive(activity.getString(R.string.wants_to_join_wifi_network, HOTSPOT));
         networkAvailable(RulesConfigWifiFrament.class, HOTSPOT);
         clickPositive(activity.getString(R.string.would_like_to_find_and_connect_to_devices));
@@ -220,6 +242,17 @@ public class WifiRoomJobTest extends AppTestBase {
         password.findViewById(R.id.next_btn).performClick();
         idleUntil("the three device calls", () -> mServer.deviceCalls().size() == 3);
         networkAvailable(PasswordConfigWifiFrament.class, HOME_WIFI);
+    }
+
+    /** The activity stops and starts again, as when the user goes to the system's settings and back. */
+    private static void leaveAndReturn(Activity activity) {
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(activity);
+        instrumentation.callActivityOnStop(activity);
+        instrumentation.callActivityOnRestart(activity);
+        instrumentation.callActivityOnStart(activity);
+        instrumentation.callActivityOnResume(activity);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void fillRoomForm(View form, String name, String... deviceNumber) {

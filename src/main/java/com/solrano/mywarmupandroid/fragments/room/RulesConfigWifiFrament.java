@@ -55,6 +55,7 @@ public class RulesConfigWifiFrament extends GapSetupFragment implements
 
     private static final String TAG = "1RulesConfig WIFICode";
     private BroadcastReceiver mReceiver;
+    private boolean mReceiverRegistered;
 
     private WifiManager wifiManager;
     private QRcodeData qrCode;
@@ -209,17 +210,18 @@ public class RulesConfigWifiFrament extends GapSetupFragment implements
         if (hasPermissions()) {
             Log.d(TAG, "registerReceiver");
             getActivity().registerReceiver(mReceiver, mIntentFilter);
+            mReceiverRegistered = true;
         }
     }
 
     @Override
     public void onStop() {
-        // Nulling after unregistering keeps a later onStop from unregistering the same receiver
-        // twice.
-        if (mReceiver != null) {
+        // Clearing the flag after unregistering keeps a later onStop from unregistering the same
+        // receiver twice.
+        if (mReceiverRegistered) {
             Log.d(TAG, "unregisterReceiver");
             getActivity().unregisterReceiver(mReceiver);
-            mReceiver = null;
+            mReceiverRegistered = false;
         }
         super.onStop();
     }
@@ -326,6 +328,7 @@ public class RulesConfigWifiFrament extends GapSetupFragment implements
 
                         Log.d(TAG, "registerReceiver");
                         getActivity().registerReceiver(mReceiver, mIntentFilter);
+                        mReceiverRegistered = true;
                     } else {
                         getPermissions();
                     }
