@@ -318,6 +318,23 @@ public class SetupJobsTest extends AppTestBase {
         assertEquals(Integer.valueOf(40000), mServer.rooms("101").get(3).systemPower);
     }
 
+    /** J32's form: a floor type picked before the system type stays picked and is sent. */
+    @Test
+    public void floorTypePickedBeforeSystemTypeStays() throws Exception {
+        MainActivity main = home();
+        openDrawerRow(main, DrawerItemInfo.ITEM_ADD_ROOM);
+        waitFor(main, SelectingRoomInitFrament.class);
+        main.findViewById(R.id.bt4iE).performClick();
+        waitFor(main, AddRoomFragment.class);
+        fillRoom(main, "Hall", "0A1B2C3D4E70", "14C");
+        pick(main.findViewById(R.id.ar_room_floor_type), "2");
+        pick(main.findViewById(R.id.ar_room_system_type), "1");
+        main.findViewById(R.id.ar_add_btn).performClick();
+        idleUntil("room stored", () -> mServer.rooms("101").size() == 4);
+        Model.Room room = mServer.rooms("101").get(3);
+        assertEquals(List.of("2", "1"), List.of(room.floorTypeInt, room.systemType));
+    }
+
     /** J12 on a turned screen: setup stays on its step and goes on with the address entered before. */
     @Test
     public void recreatedSetupKeepsItsStep() throws Exception {

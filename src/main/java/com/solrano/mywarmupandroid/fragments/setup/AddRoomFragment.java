@@ -110,7 +110,9 @@ public class AddRoomFragment extends SetupFragment implements View.OnClickListen
                 } else {
                     // Emptied so the user-defined placeholder left from central heating doesn't
                     // count as a value, which forces a real floor type choice.
-                    mFloorType.getInputField().setText("");
+                    if (mFloorType.getVisibility() == View.GONE) {
+                        mFloorType.getInputField().setText("");
+                    }
                     mFloorType.setVisibility(View.VISIBLE);
                     mFloorTypeLabel.setVisibility(View.VISIBLE);
                 }
