@@ -42,6 +42,7 @@ public class GeofencingBroadcastReceiver extends BroadcastReceiver
     private Context mContext;
     private PendingIntent mGeofencePendingIntent;
     private boolean sendInitialSetZone = true;
+    private int mPendingResults = 0;
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -120,6 +121,10 @@ public class GeofencingBroadcastReceiver extends BroadcastReceiver
             if(geofenceList.size()>0) {
                 addGeofencesMonitor(geofenceList);
             }
+        }
+
+        if (mPendingResults <= 0) {
+            mGoogleApiClient.disconnect();
         }
     }
 
@@ -200,6 +205,7 @@ public class GeofencingBroadcastReceiver extends BroadcastReceiver
                         getGeofencingRequest(geofenceList),
                         getGeofencePendingIntent()
                 ).setResultCallback(this);
+                mPendingResults++;
             } catch (SecurityException securityException) {
                 // Catch exception generated if the app does not use ACCESS_FINE_LOCATION permission.
                 logSecurityException(securityException);
@@ -217,6 +223,7 @@ public class GeofencingBroadcastReceiver extends BroadcastReceiver
                         mGoogleApiClient,
                         getGeofencePendingIntent()
                 ).setResultCallback(this);
+                mPendingResults++;
             } catch (SecurityException securityException) {
                 // Catch exception generated if the app does not use ACCESS_FINE_LOCATION permission.
                 logSecurityException(securityException);
@@ -233,6 +240,7 @@ public class GeofencingBroadcastReceiver extends BroadcastReceiver
     public void onResult(@NonNull Status status) {
         // Both the remove and the add report here, so the first successful result of either one
         // triggers the initial zone update.
+        mPendingResults--;
         if (status.isSuccess()) {
 
             Log.i(TAG, "onResult status.isSuccess() with status" + status.toString(), false);
@@ -251,6 +259,10 @@ public class GeofencingBroadcastReceiver extends BroadcastReceiver
             String errorMessage = GeofenceErrorMessages.getErrorString(status.getStatusCode());
 
             Log.e(TAG, errorMessage, false);
+        }
+
+        if (mPendingResults <= 0 && mGoogleApiClient.isConnected()) {
+            mGoogleApiClient.disconnect();
         }
     }
 
