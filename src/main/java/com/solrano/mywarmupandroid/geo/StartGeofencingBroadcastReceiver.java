@@ -252,6 +252,7 @@ public class StartGeofencingBroadcastReceiver extends BroadcastReceiver {
             });
         } catch (SecurityException e) {
             logSecurityException(e);
+            callBack.onComplete(false);
         }
     }
 
