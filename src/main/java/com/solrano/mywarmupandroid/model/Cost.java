@@ -104,7 +104,7 @@ public class Cost implements Parcelable {
          * "3". Allowing 340 fraction digits keeps every digit a double can hold.
          */
         protected static String formatCostForServer(double cost) {
-            DecimalFormatSymbols otherSymbols = new DecimalFormatSymbols();
+            DecimalFormatSymbols otherSymbols = new DecimalFormatSymbols(Locale.US);
             otherSymbols.setDecimalSeparator('.');
 
             DecimalFormat decimalFormat = new DecimalFormat("0");
