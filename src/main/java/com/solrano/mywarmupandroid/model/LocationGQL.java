@@ -142,7 +142,7 @@ public class LocationGQL implements Parcelable {
 
     @Deprecated
     private String getDateHolV1Format(String holDate) {
-        return holDate.replaceAll("[ :-]", "");
+        return holDate != null ? holDate.replaceAll("[ :-]", "") : null;
     }
 
     public Temperature getHolTemp() {
