@@ -157,6 +157,12 @@ public class Temperature implements Parcelable, Comparable<Temperature> {
                 .getFahrenheit() == getFahrenheit() : that.getServerTemp() == getServerTemp());
     }
 
+    @Override
+    public int hashCode() {
+        // Equal temperatures always share the same whole Fahrenheit value, whatever their type.
+        return getFahrenheit();
+    }
+
 
     @Override
     public int compareTo(Temperature another) {
