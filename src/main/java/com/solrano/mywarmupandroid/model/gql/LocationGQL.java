@@ -303,6 +303,7 @@ public class LocationGQL implements Parcelable {
         dest.writeByte(mIsFahrenheit ? (byte) 0 : (byte) 1);
         dest.writeSerializable(mCurrency4iE);
         dest.writeString(mCountryCode);
+        dest.writeString(mTimezone);
         dest.writeString(mLatitude);
         dest.writeString(mLongitude);
         dest.writeString(mHolStart);
@@ -327,6 +328,7 @@ public class LocationGQL implements Parcelable {
         mIsFahrenheit = in.readByte() == 0;
         mCurrency4iE = (Currency4iE) in.readSerializable();
         mCountryCode = in.readString();
+        mTimezone = in.readString();
         mLatitude = in.readString();
         mLongitude = in.readString();
         mHolStart = in.readString();
