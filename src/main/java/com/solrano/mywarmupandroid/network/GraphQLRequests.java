@@ -98,7 +98,7 @@ public class GraphQLRequests {
         // mutations in the one request. Each value sits directly inside a JSON string, so it must
         // hold no quote or backslash.
         return "{ \"query\": \"mutation($sn:String!,$to:String!,$ty:String!)" +
-                "{gen2Cvm(serial:$sn,token:$to)\n" +
+                "{gen2Cvm(serial:$sn,token:$to)\\n" +
                 "initShadow(serial:$sn,token:$to,type:$ty)}\"," +
                 "\"variables\":{" +
                 "\"sn\":\"" + gwId + "\"," +
@@ -139,7 +139,7 @@ public class GraphQLRequests {
                 "\"variables\":{" +
                 "\"lid\":" + locationId +"," +
                 "\"s\":\"" + serial +"\"," +
-                "\"n\":\"" + name +"\"," +
+                "\"n\":\"" + String.valueOf(name).replace("\\", "\\\\").replace("\"", "\\\"") +"\"," +
                 "\"ft\":\"" + floortype +"\"," +
                 "\"rt\":\"" + roomtype +"\"," +
                 "\"t\":\"d" + devicetype + "\"," +
