@@ -120,11 +120,12 @@ public class ServerRequestCallback<T extends ErrorCodeOnly> implements Callback<
 
     @Override
     public void onResponse(Call<ResponseBaseApi<T>> call, Response<ResponseBaseApi<T>> response) {
-        // The code comes from the body's own code when an HTTP success is marked unsuccessful by
-        // the server, from the parsed error body when there is one, and is 1004 when neither body
-        // exists, e.g. an HTTP success with an empty body.
+        // The code comes from the body's own code (1008 if it has none) when an HTTP success is
+        // marked unsuccessful by the server, from the parsed error body when there is one, and is
+        // 1004 when neither body exists, e.g. an HTTP success with an empty body.
         int errorCode = response.isSuccessful() && response.body() != null ?
-                (!response.body().isServerSideSuccessful() ? response.body().getResponse().getErrorCode() :
+                (!response.body().isServerSideSuccessful() ? (response.body().getResponse() != null ?
+                        response.body().getResponse().getErrorCode() : 1008) :
                         0) :
                 (response.errorBody() != null ? getErrorFromErrorBody(response.errorBody()) :
                         1004);
