@@ -44,8 +44,8 @@ public class SetRoomDetailsRequestData extends RequestBaseDataV2 {
     }
 
     /**
-     * This checks only location, name, type, language and main room. A request with only a
-     * background or style set still returns true here.
+     * This checks location, name, type, language, main room, background and style. A request
+     * with only a background or style set returns false here.
      */
     public boolean isAllFieldsNull() {
         return mLocationId == null
@@ -53,6 +53,8 @@ public class SetRoomDetailsRequestData extends RequestBaseDataV2 {
                 && mRoomType == null
                 && mLanguage == null
                 && mMainRoom == null
+                && mThermostatBg == null
+                && mThermostatStyle == null
                 ;
     }
 
