@@ -27,6 +27,18 @@ public class GetGlobalResponseData extends ErrorCodeOnly implements Parcelable {
         mUser = in.readParcelable(UserGQL.class.getClassLoader());
     }
 
+    public static final Creator<GetGlobalResponseData> CREATOR = new Creator<GetGlobalResponseData>() {
+        @Override
+        public GetGlobalResponseData createFromParcel(Parcel in) {
+            return new GetGlobalResponseData(in);
+        }
+
+        @Override
+        public GetGlobalResponseData[] newArray(int size) {
+            return new GetGlobalResponseData[size];
+        }
+    };
+
     public VersionGQL getVersionGQL() {
         return mVersionGQL;
     }
