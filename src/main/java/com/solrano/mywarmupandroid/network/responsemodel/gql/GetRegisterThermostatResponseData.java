@@ -24,6 +24,8 @@ public class GetRegisterThermostatResponseData extends ErrorCodeOnly implements 
         // Parent fields come first in the parcel, then the Gen2Cvm object.
         super(in);
         mGen2CvmGQL = in.readParcelable(Gen2CvmGQL.class.getClassLoader());
+        mInitShadow = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        fwShadow = in.readString();
     }
 
     public Gen2CvmGQL getGen2CvmGQL() {
@@ -50,11 +52,26 @@ public class GetRegisterThermostatResponseData extends ErrorCodeOnly implements 
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
         dest.writeParcelable(mGen2CvmGQL, flags);
+        dest.writeValue(mInitShadow);
+        dest.writeString(fwShadow);
     }
 
     @Override
     public int describeContents() {
         return 0;
     }
+
+    public static final Parcelable.Creator<GetRegisterThermostatResponseData> CREATOR =
+            new Parcelable.Creator<GetRegisterThermostatResponseData>() {
+        @Override
+        public GetRegisterThermostatResponseData createFromParcel(Parcel in) {
+            return new GetRegisterThermostatResponseData(in);
+        }
+
+        @Override
+        public GetRegisterThermostatResponseData[] newArray(int size) {
+            return new GetRegisterThermostatResponseData[size];
+        }
+    };
 
 }
