@@ -1,6 +1,7 @@
 package com.solrano.mywarmupandroid.util.helpers;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
@@ -27,7 +28,14 @@ public class RatingDialogHelper {
         // should happen ~7 days after the stored time (per release version)
         // dialog should show once during a release
         final long currTime = Calendar.getInstance().getTimeInMillis();
-        final String currVersion = "1.9.7";
+        String currVersion = "1.9.7";
+        try {
+            final String name = ctx.getPackageManager()
+                    .getPackageInfo(ctx.getPackageName(), 0).versionName;
+            if (name != null) currVersion = name;
+        } catch (PackageManager.NameNotFoundException ignored) {
+            // keep the default version
+        }
         final RatingPrefs r = SharedPrefsHelper.getRating(ctx);
         return isRatingNeeded(ctx, r, currVersion, currTime);
     }
