@@ -71,12 +71,15 @@ public class TypefaceHelper {
     public static void setDefaultFont(Context context, String staticTypefaceFieldName, int defaultFont) {
 
         Typeface regular = TypefaceHelper.get(context, defaultFont);
+        if (regular == null) {
+            return;
+        }
         replaceFont(staticTypefaceFieldName, regular);
     }
 
     /**
-     * The field is set with a null target, so it must be static. A null font from get() is written
-     * into the field as is. Both failures are only printed, and the caller is not told.
+     * The field is set with a null target, so it must be static. A null font from get() is not
+     * passed here, as setDefaultFont skips it. Both failures are only printed, and the caller is not told.
      */
     private static void replaceFont(String staticTypefaceFieldName, final Typeface newTypeface) {
         try {
