@@ -2,6 +2,7 @@ package com.solrano.mywarmupandroid.util.helpers;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.text.TextUtils;
 import android.text.format.DateUtils;
 
@@ -97,8 +98,8 @@ public class VersionHelper {
      * FORCE_UPDATE.
      */
     public static void testAppVersion(final FragmentActivity activity, VersionGQL version, final OnCancelDialogAction onCancelDialogAction) {
-        String appVersion = "1.9.7";
-        Action action = getAction(appVersion, version);
+        String appVersion = getAppVersion(activity);
+        Action action = appVersion == null ? Action.NOTHING : getAction(appVersion, version);
         switch (action) {
             case ASK_UPDATE:
                 // Asks at most once per week, and skipping the prompt still lets the caller
@@ -151,6 +152,14 @@ public class VersionHelper {
             default:
                 onCancelDialog(onCancelDialogAction);
                 break;
+        }
+    }
+
+    private static String getAppVersion(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
         }
     }
 
