@@ -292,9 +292,12 @@ public class AutoHideKeyboardEditText extends AppCompatEditText implements TextV
                     filtersList.add(new MaxValueFilter(40000));
                     break;
                 case HEX_NUMBER:
-                    setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+                    setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_CLASS_TEXT);
                     filtersList.add(new InputFilter.AllCaps());
                     filtersList.add(new HexNumberFilter());
+                    // A visible password input type switches to monospace, as in ALPHANUMERIC_ONLY.
+                    tf = TypefaceHelper.get(getContext(), mTypefaceToUseId);
+                    setTypeface(tf);
                     break;
                 case ALPHANUMERIC_ONLY:
                     setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
@@ -315,6 +318,15 @@ public class AutoHideKeyboardEditText extends AppCompatEditText implements TextV
 
     public void setOnKeyPressedListener(OnKeyPressedListener listener) {
         this.mOnKeyPressedListener = listener;
+    }
+
+    @Override
+    public InputConnection onCreateInputConnection(EditorInfo outAttrs) {
+        InputConnection connection = super.onCreateInputConnection(outAttrs);
+        if (connection == null) {
+            return null;
+        }
+        return new ProxyConnectionWrapper(connection, true);
     }
 
     /**
