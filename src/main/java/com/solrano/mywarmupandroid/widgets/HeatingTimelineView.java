@@ -137,8 +137,9 @@ public class HeatingTimelineView extends RelativeLayout {
         } else {
             int index = 0;
             for (ScheduleItem scheduleItem : dayProgram) {
-                // Items with no time set get no icon or bubble and do not advance index.
+                // Items with no time set get no icon or bubble, but index still follows list positions.
                 if (scheduleItem.getTime().equals("No time set")) {
+                    index++;
                     continue;
                 }
                 displayNLPIcon(scheduleItem.getNLPType(), scheduleItem.getTime());
