@@ -220,12 +220,12 @@ public class Interactive4iE extends View implements OnClickListener {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         // resize image borders but keep aspect ratio
-        mSurroundImgBounds.set(left, top, right, top + mSurroundHeight);
+        mSurroundImgBounds.set(0, 0, right - left, mSurroundHeight);
         mSurroundImg.setBounds(mSurroundImgBounds);
 
         // place custom image inside background and resize it
         int imgLeft = (int) ((float) (mSurroundWidth - mBgWidth) / 2),
-            imgTop =  (int) (   top + (float) (mSurroundHeight - mBgHeight) / 2);
+            imgTop =  (int) ((float) (mSurroundHeight - mBgHeight) / 2);
         // Centres the box horizontally. Example: frame 200 and box 110 give imgLeft 45.
         mBackgroundImgBounds.set(imgLeft, imgTop,
                 (int) (imgLeft + mBgWidth), imgTop + mBgHeight);
