@@ -287,7 +287,7 @@ public class TAView extends FrameLayout {
         }
 
         public boolean isUseLowerCaseBtnText() {
-            return !mUseLowerCaseBtnText;
+            return mUseLowerCaseBtnText;
         }
 
         public void setUseLowerCaseBtnText(boolean useLowerCaseBtnText) {
