@@ -1,6 +1,7 @@
 package com.solrano.mywarmupandroid.widgets.validation;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -155,7 +156,9 @@ public class ValidationInputContainer extends LinearLayout implements Validation
                     public void run() {
                         // Only picker fields scroll here. The 5dp keeps a small gap above the next
                         // field, and the scroll is posted so it runs after the focus request.
-                        mScrollView.smoothScrollTo(0, finalNextFocusableField.getTop() - CommonMethods.convertDpToPixels(5));
+                        Rect fieldRect = new Rect();
+                        mScrollView.offsetDescendantRectToMyCoords(finalNextFocusableField, fieldRect);
+                        mScrollView.smoothScrollTo(0, fieldRect.top - CommonMethods.convertDpToPixels(5));
                     }
                 });
             }
