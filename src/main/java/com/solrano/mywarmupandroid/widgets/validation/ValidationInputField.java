@@ -46,8 +46,8 @@ public class ValidationInputField extends BaseValidationField {
 
     @Override
     public String getText() {
-        // Trimmed here, but isEmpty() checks the raw text. A field holding only spaces returns ""
-        // here while isEmpty() reports false.
+        // Trimmed here, and isEmpty() checks this trimmed text, so a field holding only spaces
+        // counts as empty.
         return mInputField.getText().toString().trim();
     }
 
@@ -100,7 +100,7 @@ public class ValidationInputField extends BaseValidationField {
 
     @Override
     public boolean isEmpty() {
-        return TextUtils.isEmpty(mInputField.getText());
+        return TextUtils.isEmpty(getText());
     }
 
     // endregion
