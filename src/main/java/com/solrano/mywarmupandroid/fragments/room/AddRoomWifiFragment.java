@@ -121,14 +121,16 @@ public class AddRoomWifiFragment extends SetupFragment implements View.OnClickLi
                 if (s.toString().equalsIgnoreCase(getString(RoomHelper.SystemType.CENTRAL_HEATING.getTextResId()))) {
                     // For central heating, the floor type is filled with the USER_DEFINED text,
                     // its choice is cleared, and it is hidden along with its label. Any other
-                    // system type empties it and shows it again.
+                    // system type shows it again, emptied if it was hidden.
                     mFloorType.getInputField().setText(RoomHelper.FloorType.USER_DEFINED.getTextResId());
                     mFloorType.isValid(false);
                     mFloorType.setVisibility(View.GONE);
                     mFloorType.clearSelectedChoice();
                     mFloorTypeLabel.setVisibility(View.GONE);
                 } else {
-                    mFloorType.getInputField().setText("");
+                    if (mFloorType.getVisibility() == View.GONE) {
+                        mFloorType.getInputField().setText("");
+                    }
                     mFloorType.setVisibility(View.VISIBLE);
                     mFloorTypeLabel.setVisibility(View.VISIBLE);
                 }
