@@ -190,12 +190,10 @@ public class PasswordConfigWifiFrament extends GapSetupFragment implements View.
 
     @Override
     public void onStop() {
-        // The field is nulled after unregistering so a second onStop does not unregister the same
-        // receiver twice.
+        // The receiver is kept, so onStart registers it again when the screen comes back.
         if (mReceiver != null) {
             Log.d(TAG, "unregisterReceiver");
             getActivity().unregisterReceiver(mReceiver);
-            mReceiver = null;
         }
         super.onStop();
     }
