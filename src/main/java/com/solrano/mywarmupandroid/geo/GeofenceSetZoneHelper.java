@@ -175,7 +175,8 @@ public class GeofenceSetZoneHelper {
                         refreshBroadcastIntent.setAction("com.solrano.mywarmupandroid.zoneUpdateBroadcastReceiver");
                         CoreApplication.getInstance().sendBroadcast(refreshBroadcastIntent);
                     } else {
-                        Log.e(TAG, "SetZoneRequest was UNSUCCESSFUL server side! Code: " + errorOnlyResponseBaseApi.getResponse().getErrorCode() +
+                        Log.e(TAG, "SetZoneRequest was UNSUCCESSFUL server side! Code: " + (errorOnlyResponseBaseApi.getResponse() != null ?
+                                errorOnlyResponseBaseApi.getResponse().getErrorCode() : 1008) +
                                 ". The request data was " + mParamsToBeSent, true);
                     }
                 } else {
