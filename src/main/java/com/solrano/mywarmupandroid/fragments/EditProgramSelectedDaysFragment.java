@@ -51,8 +51,10 @@ import com.solrano.mywarmupandroid.widgets.HeatingTimelineView;
 import com.solrano.mywarmupandroid.widgets.TemperatureTextView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Locale;
 
 import retrofit2.Call;
 
@@ -70,7 +72,7 @@ public class EditProgramSelectedDaysFragment extends BaseFragment implements OnT
     /**
      * This pads to two digits, so 7 and 5 format as "07:05".
      */
-    private final DecimalFormat mDecimalFormat = new DecimalFormat("00");
+    private final DecimalFormat mDecimalFormat = new DecimalFormat("00", DecimalFormatSymbols.getInstance(Locale.US));
 
     private TemperatureTextView mComfortAwayAndSleepTemperature;
     private SwipeMenuListView mListView;

@@ -39,6 +39,7 @@ import com.solrano.mywarmupandroid.util.helpers.SharedPrefsHelper;
 import com.solrano.mywarmupandroid.widgets.TemperatureTextView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
@@ -65,7 +66,7 @@ public class HolidayFragment extends BaseFragment implements View.OnClickListene
 	 */
 	private final SimpleDateFormat mHolidayDateFormat = DateUtils.getDateFormatForShowingSetHoliday();
 	private final SimpleDateFormat mHolidayTimeFormat = DateUtils.get24HourTimeFormat();
-	private final DecimalFormat mDecimalFormat = new DecimalFormat("00");
+	private final DecimalFormat mDecimalFormat = new DecimalFormat("00", DecimalFormatSymbols.getInstance(Locale.US));
 
 	/*Data*/
 	private LocationGQL mLocation;
@@ -160,8 +161,8 @@ public class HolidayFragment extends BaseFragment implements View.OnClickListene
 			mSelectedEndTime = endDate;
 			mHolTemp = holidayTemperature;
 
-			SimpleDateFormat dateFormatForServer = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
-			SimpleDateFormat timeFormat = new SimpleDateFormat("HHmm", Locale.getDefault());
+			SimpleDateFormat dateFormatForServer = new SimpleDateFormat("yyyyMMdd", Locale.US);
+			SimpleDateFormat timeFormat = new SimpleDateFormat("HHmm", Locale.US);
 			mHolStartDate = dateFormatForServer.format(startDate.getTime());
 			mHolStartTime = timeFormat.format(startDate.getTime());
 			mHolEndDate = dateFormatForServer.format(endDate.getTime());

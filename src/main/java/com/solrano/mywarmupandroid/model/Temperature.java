@@ -14,6 +14,7 @@ import com.solrano.mywarmupandroid.application.CoreApplication;
 import java.io.IOException;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.Locale;
 
@@ -185,7 +186,7 @@ public class Temperature implements Parcelable, Comparable<Temperature> {
 
     private String convertServerTempToServerString(double currentTemp) {
         // Pads to at least three digits: 50 gives "050", 215 gives "215".
-        DecimalFormat nf = new DecimalFormat("000");
+        DecimalFormat nf = new DecimalFormat("000", DecimalFormatSymbols.getInstance(Locale.US));
         nf.setRoundingMode(RoundingMode.HALF_UP);
         return nf.format(currentTemp);
     }
