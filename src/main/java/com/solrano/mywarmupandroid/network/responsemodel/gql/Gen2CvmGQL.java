@@ -22,6 +22,11 @@ public class Gen2CvmGQL implements Parcelable {
     private String privatekey;
 
     protected Gen2CvmGQL(Parcel in) {
+        endpoint = in.readString();
+        environment = in.readString();
+        devname = in.readString();
+        devcert = in.readString();
+        privatekey = in.readString();
     }
 
     public Gen2CvmGQL() {
@@ -57,7 +62,11 @@ public class Gen2CvmGQL implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-
+        dest.writeString(endpoint);
+        dest.writeString(environment);
+        dest.writeString(devname);
+        dest.writeString(devcert);
+        dest.writeString(privatekey);
     }
 
     public static final Creator<Gen2CvmGQL> CREATOR = new Creator<Gen2CvmGQL>() {
