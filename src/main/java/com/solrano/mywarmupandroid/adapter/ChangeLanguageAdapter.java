@@ -102,6 +102,7 @@ public class ChangeLanguageAdapter extends RecyclerView.Adapter<ChangeLanguageAd
         @Override
         public void onClick(View v)
         {
+            if (getBindingAdapterPosition() == RecyclerView.NO_POSITION) return;
             // Keep the old index before overwriting it, so both the unchecked row and the newly
             // checked row rebind.
             int previousIndex = mSelectedIndex;

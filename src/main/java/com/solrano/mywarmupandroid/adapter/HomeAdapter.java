@@ -660,6 +660,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             } else {
                 // The room is looked up by the holder's current adapter position, so it matches
                 // the card that was clicked.
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 RoomGQL room = (RoomGQL) mData.get(getAdapterPosition());
                 mHomeCallback.onRoomCardButtonClicked(v, mRooms, room);
             }

@@ -435,6 +435,7 @@ public class ModesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         @Override
         public void onClick(View v) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             ModeItem mode = (ModeItem) mModeItems.get(getAdapterPosition());
 
             // Clicking the already selected mode does nothing.
@@ -489,6 +490,7 @@ public class ModesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         @Override
         public void onClick(View v) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             ModeItem.ModeOptionItem option = (ModeItem.ModeOptionItem) mModeItems.get(getAdapterPosition());
             // The switch still shows its state before the click, so inverting it gives the
             // requested state.

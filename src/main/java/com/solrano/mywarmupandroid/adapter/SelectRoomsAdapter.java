@@ -213,6 +213,7 @@ public class SelectRoomsAdapter extends RecyclerView.Adapter<SelectRoomsAdapter.
 
         @Override
         public void onClick(View view) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             if(mFunctionality == 4){
                 manageOnClickForEnergy(getAdapterPosition());
             }else{
