@@ -56,12 +56,12 @@ import java.util.Locale;
 import standin.Model;
 
 /**
- * The account and session jobs (J01-J04, J06-J10, J36, J37) run from the launcher as a user runs
+ * The account and session jobs run from the launcher as a user runs
  * them, against the stand-in server.
  */
 public class AccountJobsTest extends AppTestBase {
 
-    /** J01: the launcher, with nothing stored, opens login; a remembered session opens the home screen. */
+    /** Launch: the launcher, with nothing stored, opens login; a remembered session opens the home screen. */
     @Test
     public void launchRoutesBySession() throws Exception {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(mApp.getPackageName());
@@ -73,7 +73,7 @@ public class AccountJobsTest extends AppTestBase {
         assertTrue(mServer.calls().contains("GQL getUser"));
     }
 
-    /** J01: leaving the splash screen and coming back within its 500 ms still opens login only once. */
+    /** Launch: leaving the splash screen and coming back within its 500 ms still opens login only once. */
     @Test
     public void splashLeftAndResumedOpensLoginOnce() {
         Robolectric.buildActivity(DispatcherActivity.class).setup().pause().resume();
@@ -82,7 +82,7 @@ public class AccountJobsTest extends AppTestBase {
         assertNull(shadowOf(mApp).getNextStartedActivity());
     }
 
-    /** J01: without a stored phone name, or without a location (122), the launch goes to setup. */
+    /** Launch: without a stored phone name, or without a location (122), the launch goes to setup. */
     @Test
     public void launchGoesToSetupForPhoneNameOrLocation() throws Exception {
         Activity activity = launchWithPhoneName("");
@@ -95,7 +95,7 @@ public class AccountJobsTest extends AppTestBase {
         assertNotNull(visible(activity, AddLocationFragment.class));
     }
 
-    /** J02: a remembered login survives a relaunch; without remember-me the relaunch asks again. */
+    /** Log in: a remembered login survives a relaunch; without remember-me the relaunch asks again. */
     @Test
     public void logInWithRememberMe() throws Exception {
         Model.User user = user();
@@ -113,7 +113,7 @@ public class AccountJobsTest extends AppTestBase {
         assertNull(SharedPrefsHelper.getToken(mApp, null));
     }
 
-    /** J03: the create-account link opens registration; the new account is stored and can log in. */
+    /** Register: the create-account link opens registration; the new account is stored and can log in. */
     @Test
     public void registerAccountThenLogIn() throws Exception {
         Activity login = StartApp.launch();
@@ -140,7 +140,7 @@ public class AccountJobsTest extends AppTestBase {
         assertTrue("reached " + next, next instanceof SetupActivity); // a new account has no location yet
     }
 
-    /** J04: the terms and the privacy policy are downloaded; Accept ticks the box, Cancel leaves it clear. */
+    /** Terms: the terms and the privacy policy are downloaded; Accept ticks the box, Cancel leaves it clear. */
     @Test
     public void readAndAcceptTermsAndPrivacyPolicy() throws Exception {
         Activity register = openRegister(StartApp.launch());
@@ -158,7 +158,7 @@ public class AccountJobsTest extends AppTestBase {
         assertFalse(privacy.isChecked());
     }
 
-    /** J06: a reset is asked for the typed address; the success dialog closes the screen. */
+    /** Forgotten password: a reset is asked for the typed address; the success dialog closes the screen. */
     @Test
     public void resetForgottenPassword() throws Exception {
         Activity login = StartApp.launch();
@@ -175,7 +175,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     /**
-     * J07: the drawer's change-password screen changes the stored password, then logs out; the
+     * Change password: the drawer's change-password screen changes the stored password, then logs out; the
      * new password logs in, and another phone's session ends with 110 (logout).
      */
     @Test
@@ -201,7 +201,7 @@ public class AccountJobsTest extends AppTestBase {
         assertTrue(follow(other) instanceof LoginActivity);
     }
 
-    /** J08: logout from the drawer, and from the setup toolbar, asks first and then opens login. */
+    /** Log out: logout from the drawer, and from the setup toolbar, asks first and then opens login. */
     @Test
     public void logOutFromDrawerAndSetupToolbar() throws Exception {
         MainActivity home = home();
@@ -221,7 +221,7 @@ public class AccountJobsTest extends AppTestBase {
         assertNull(SharedPrefsHelper.getToken(mApp, null));
     }
 
-    /** J09: choosing German in the drawer's language screen restarts the home screen in German. */
+    /** Language: choosing German in the drawer's language screen restarts the home screen in German. */
     @Test
     public void changeLanguage() throws Exception {
         MainActivity home = home();
@@ -240,7 +240,7 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals("Abmelden", drawerRowTitle((MainActivity) restarted, Constants.DrawerItemInfo.ITEM_LOGOUT));
     }
 
-    /** J10: the product-info link opens the web page. */
+    /** Product information: the product-info link opens the web page. */
     @Test
     public void productInfoLinkOpensWebPage() throws Exception {
         Activity login = StartApp.launch();
@@ -251,7 +251,7 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals(login.getString(R.string.login_warmup_link), started.getDataString());
     }
 
-    /** J36: a defect on the home screen offers Report, which picks a mail app for the report to support. */
+    /** Reporting a problem: a defect on the home screen offers Report, which picks a mail app for the report to support. */
     @Test
     public void reportProblemByEmail() throws Exception {
         MainActivity home = home();
@@ -274,7 +274,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     /**
-     * J37: an unreachable server shows Retry, which loads once it answers; offline at launch the
+     * Retry: an unreachable server shows Retry, which loads once it answers; offline at launch the
      * splash shows the offline notice and retries by itself when the connection returns.
      */
     @Test
@@ -299,7 +299,7 @@ public class AccountJobsTest extends AppTestBase {
         assertTrue(follow(splash) instanceof MainActivity);
     }
 
-    /** J37: offline, an action on a loaded screen shows Retry, which the connection's return presses once. */
+    /** Retry: offline, an action on a loaded screen shows Retry, which the connection's return presses once. */
     @Test
     public void retryDialogRetriesWhenTheConnectionReturns() throws Exception {
         MainActivity home = changePasswordOffline();
@@ -314,7 +314,7 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals("Better1234", user().password);
     }
 
-    /** J37: a dismissed offline dialog no longer listens, so the connection's return sends nothing. */
+    /** Retry: a dismissed offline dialog no longer listens, so the connection's return sends nothing. */
     @Test
     public void dismissedRetryDialogIgnoresTheConnection() throws Exception {
         changePasswordOffline();
@@ -327,7 +327,7 @@ public class AccountJobsTest extends AppTestBase {
 
     // ---- the rules and error paths the jobs rest on ----
 
-    /** J02 rules: each login check shows its message and nothing is sent; a wrong password shows 112. */
+    /** Log in rules: each login check shows its message and nothing is sent; a wrong password shows 112. */
     @Test
     public void loginRulesShowTheirMessages() throws Exception {
         Activity login = StartApp.launch();
@@ -349,7 +349,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     /**
-     * J03 rules: every field shows its error and nothing is sent; editing the password clears a
+     * Register rules: every field shows its error and nothing is sent; editing the password clears a
      * checked confirmation; an address already registered is refused with 113.
      */
     @Test
@@ -379,7 +379,7 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals(1, mServer.users().size());
     }
 
-    /** J06 rules: empty and malformed addresses are refused before sending; an unknown one gets 114. */
+    /** Forgotten password rules: empty and malformed addresses are refused before sending; an unknown one gets 114. */
     @Test
     public void forgotPasswordRules() throws Exception {
         Activity login = StartApp.launch();
@@ -398,7 +398,7 @@ public class AccountJobsTest extends AppTestBase {
         assertTrue(mServer.passwordResets().isEmpty());
     }
 
-    /** J07 rules: each check of the change-password form shows its message; a wrong current password gets 112. */
+    /** Change password rules: each check of the change-password form shows its message; a wrong current password gets 112. */
     @Test
     public void changePasswordRules() throws Exception {
         MainActivity home = home();

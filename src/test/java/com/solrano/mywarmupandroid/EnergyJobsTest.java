@@ -36,8 +36,8 @@ import java.util.Locale;
 import standin.Model;
 
 /**
- * The energy chart from the home energy card (J27), comparing chosen rooms (J28) and the
- * energy-switching offer (J29), against the stand-in server.
+ * The energy chart from the home energy card, comparing chosen rooms and the
+ * energy-switching offer, against the stand-in server.
  */
 public class EnergyJobsTest extends AppTestBase {
 

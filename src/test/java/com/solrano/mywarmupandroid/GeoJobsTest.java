@@ -60,7 +60,7 @@ import standin.Model;
 
 /**
  * Smart-Geo jobs against the stand-in server: asking for the location permissions from the home
- * and modes screens (J38), geofence transitions sending the zone, and the connectivity receiver.
+ * and modes screens, geofence transitions sending the zone, and the connectivity receiver.
  * <p>
  * Play services is not on the Robolectric device, so its location clients answer every call with
  * SERVICE_INVALID. Where they would hand the app something, the test hands it instead: a

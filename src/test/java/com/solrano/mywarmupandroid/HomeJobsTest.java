@@ -35,7 +35,7 @@ import java.util.TimeZone;
 import standin.Model;
 
 /**
- * Home screen jobs (JOBS.md J14-J16), run from the home screen against the stand-in server.
+ * Home screen jobs (view, set and cancel an override), run from the home screen against the stand-in server.
  */
 public class HomeJobsTest extends AppTestBase {
 

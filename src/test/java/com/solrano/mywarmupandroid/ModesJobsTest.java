@@ -53,7 +53,7 @@ import java.util.Locale;
 import standin.Model;
 
 /**
- * Location modes and holidays (J24-J26), rating the app (J34) and the update prompt (J35), run
+ * Location modes and holidays, rating the app and the update prompt, run
  * from the screens the user uses against the stand-in server.
  */
 public class ModesJobsTest extends AppTestBase {
@@ -171,7 +171,7 @@ public class ModesJobsTest extends AppTestBase {
         assertFalse(mServer.calls().contains("v1 setModes"));
     }
 
-    /** J25: a holiday moved to start after its end is refused, though the end picker was cancelled. */
+    /** Holiday: a holiday moved to start after its end is refused, though the end picker was cancelled. */
     @Test
     public void holidayStartMovedPastItsEndIsRefused() throws Exception {
         LocalDate end = planHoliday(1);
@@ -186,7 +186,7 @@ public class ModesJobsTest extends AppTestBase {
         assertFalse(mServer.calls().contains("v1 setModes"));
     }
 
-    /** J25: a holiday that starts on a later day takes any start time, even one before today's clock. */
+    /** Holiday: a holiday that starts on a later day takes any start time, even one before today's clock. */
     @Test
     public void laterHolidayTakesAnyStartTime() throws Exception {
         LocalDate end = planHoliday(1);
@@ -202,7 +202,7 @@ public class ModesJobsTest extends AppTestBase {
         assertEquals(end.minusDays(3) + " 00:00:00", mServer.location("101").holiday.holStart);
     }
 
-    /** J25: a planned afternoon holiday keeps its start time when its start time or only its start date is opened. */
+    /** Holiday: a planned afternoon holiday keeps its start time when its start time or only its start date is opened. */
     @Test
     public void plannedHolidayKeepsItsStartTime() throws Exception {
         LocalDate start = planHoliday(5).minusDays(3);

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * The rules the rating dialog (J34) and the update prompt (J35) rest on: when the rating is due,
+ * The rules the rating dialog and the update prompt rest on: when the rating is due,
  * and how the app's version 1.9.7 compares with the server's recommended and minimum versions.
  */
 public class ModesRulesTest extends AppTestBase {

@@ -50,7 +50,7 @@ import java.util.List;
 import standin.Model;
 
 /**
- * Room jobs (JOBS.md J17-J23), each started from the room's card on the home screen, against the
+ * Room jobs, each started from the room's card on the home screen, against the
  * stand-in server.
  */
 public class RoomJobsTest extends AppTestBase {
@@ -264,7 +264,7 @@ public class RoomJobsTest extends AppTestBase {
         idleUntil("stored picture previewed", () -> pixels(shown, Color.MAGENTA) > 1000);
     }
 
-    /** J23: Save waits for a change, so Back with nothing changed leaves without asking. */
+    /** Customise: Save waits for a change, so Back with nothing changed leaves without asking. */
     @Test
     public void customiseBackWithoutChangesLeaves() throws Exception {
         MainActivity activity = home();

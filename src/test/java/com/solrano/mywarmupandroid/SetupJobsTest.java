@@ -70,7 +70,7 @@ import standin.Model;
  */
 public class SetupJobsTest extends AppTestBase {
 
-    /** J11: with no phone name stored, setup asks for one first and sends it with setMobile. */
+    /** Naming the phone: with no phone name stored, setup asks for one first and sends it with setMobile. */
     @Test
     public void nameThisPhone() throws Exception {
         Activity activity = launchWithPhoneName("");
@@ -88,7 +88,7 @@ public class SetupJobsTest extends AppTestBase {
     }
 
     /**
-     * J12 and J13 after error 122: a user without locations is sent to setup from the start (no
+     * Adding a location with its tariffs after error 122: a user without locations is sent to setup from the start (no
      * way back, logout instead), enters the address, keeps the resolved position, a single-rate
      * electricity tariff, skips gas, adds the first room, and lands on the new home.
      */
@@ -128,7 +128,7 @@ public class SetupJobsTest extends AppTestBase {
     }
 
     /**
-     * J12 and J13 from the locations list (back allowed): back on the map returns to the address,
+     * Adding a location with its tariffs from the locations list (back allowed): back on the map returns to the address,
      * electricity is dual rate with both times from the pickers, gas single rate; setup then
      * returns to the list.
      */
@@ -178,7 +178,7 @@ public class SetupJobsTest extends AppTestBase {
         assertTrue(list.isVisible());
     }
 
-    /** J30: the locations list marks the current location; tapping another one makes it current. */
+    /** Switching location: the locations list marks the current location; tapping another one makes it current. */
     @Test
     public void switchLocation() throws Exception {
         MainActivity main = home();
@@ -196,7 +196,7 @@ public class SetupJobsTest extends AppTestBase {
     }
 
     /**
-     * J31: a shared location offers Leave and the owned one Delete, each after a confirmation; the
+     * Leaving or deleting a location: a shared location offers Leave and the owned one Delete, each after a confirmation; the
      * server drops the user from the shared one and deletes the owned one; with none left the app
      * goes to setup.
      */
@@ -223,7 +223,7 @@ public class SetupJobsTest extends AppTestBase {
     }
 
     /**
-     * J32 through the 127 screen: a location with no rooms offers its owner "Add a room", the
+     * Adding a room by device number through the 127 screen: a location with no rooms offers its owner "Add a room", the
      * 4iE path opens the one-step form and createRoom adds the room; then home shows it.
      */
     @Test
@@ -251,7 +251,7 @@ public class SetupJobsTest extends AppTestBase {
         idleUntil("room card", () -> viewShowingText(main.findViewById(R.id.home_recycler_view), "Hall") != null);
     }
 
-    /** J32 for a location shared with the user: the 4iE path only says the owner adds rooms. */
+    /** Adding a room by device number to a location shared with the user: the 4iE path only says the owner adds rooms. */
     @Test
     public void addRoomNotOwner() throws Exception {
         mServer.location("101").owner = "friend@thermo.example";
@@ -267,7 +267,7 @@ public class SetupJobsTest extends AppTestBase {
 
     // ---- rules the jobs rest on ----
 
-    /** J11's rule: at least 3 characters, checked as typed; a longer name is cut, never over 32. */
+    /** The phone name's rule: at least 3 characters, checked as typed; a longer name is cut, never over 32. */
     @Test
     public void phoneNameLength() throws Exception {
         Activity activity = launchWithPhoneName("");
@@ -283,7 +283,7 @@ public class SetupJobsTest extends AppTestBase {
     }
 
     /**
-     * J32's form rules, from the drawer's add room (owner): a wrong checksum and an incomplete
+     * The add-room form's rules, from the drawer's add room (owner): a wrong checksum and an incomplete
      * number each stop the request with their message; the power field refuses more than 40000;
      * 40000 and the right checksum go through.
      */
@@ -318,7 +318,7 @@ public class SetupJobsTest extends AppTestBase {
         assertEquals(Integer.valueOf(40000), mServer.rooms("101").get(3).systemPower);
     }
 
-    /** J32's form: a floor type picked before the system type stays picked and is sent. */
+    /** The add-room form: a floor type picked before the system type stays picked and is sent. */
     @Test
     public void floorTypePickedBeforeSystemTypeStays() throws Exception {
         MainActivity main = home();
@@ -335,7 +335,7 @@ public class SetupJobsTest extends AppTestBase {
         assertEquals(List.of("2", "1"), List.of(room.floorTypeInt, room.systemType));
     }
 
-    /** J12 on a turned screen: setup stays on its step and goes on with the address entered before. */
+    /** Adding a location on a turned screen: setup stays on its step and goes on with the address entered before. */
     @Test
     public void recreatedSetupKeepsItsStep() throws Exception {
         ActivityController<SetupActivity> controller = Robolectric.buildActivity(SetupActivity.class,
@@ -353,7 +353,7 @@ public class SetupJobsTest extends AppTestBase {
     }
 
     /**
-     * J13's rules: the cost takes up to 6 digits before the point; with dual rate on, the low rate
+     * The tariff rules: the cost takes up to 6 digits before the point; with dual rate on, the low rate
      * and both times are required too; turning it off again lets the standard rate through alone.
      */
     @Test

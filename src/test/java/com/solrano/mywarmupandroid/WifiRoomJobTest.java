@@ -55,7 +55,7 @@ import java.util.List;
 import standin.Model;
 
 /**
- * J33: adding a Wi-Fi thermostat by its QR code, from the add-room screen, against the stand-in
+ * Adding a Wi-Fi thermostat by its QR code, from the add-room screen, against the stand-in
  * server (which also answers the thermostat's hotspot calls). The phone's camera is the code
  * scanner stand-in; its Wi-Fi is driven through Robolectric's WifiManager and ConnectivityManager.
  */
@@ -90,7 +90,7 @@ public class WifiRoomJobTest extends AppTestBase {
         assertTrue(room.thermostat4ies.get(0).hasPolled);
     }
 
-    /** J33 goes on after a visit to the system's Wi-Fi settings from the hotspot screen. */
+    /** Adding a Wi-Fi thermostat goes on after a visit to the system's Wi-Fi settings from the hotspot screen. */
     @Test
     public void hotspotScreenGoesOnAfterTheSystemSettings() throws Exception {
         MainActivity activity = home();
