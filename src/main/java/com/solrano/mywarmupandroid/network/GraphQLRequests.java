@@ -3,6 +3,7 @@ package com.solrano.mywarmupandroid.network;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.solrano.mywarmupandroid.BuildConfig;
 import com.solrano.mywarmupandroid.util.CommonMethods;
 
 public class GraphQLRequests {
@@ -86,7 +87,7 @@ public class GraphQLRequests {
                 "   feedback:\\\""+ message +"\\\"," +
                 "   operatingDevice:" + operatingDevice + "," +
                 "   operatingSystem:" + operatingSystem +"," +
-                "   version:\\\"" + " 1.9.7\\\","+
+                "   version:\\\" " + BuildConfig.VERSION_NAME + "\\\","+
                 "   language:\\\""+ CommonMethods.getAppLanguageAndCountry() +"\\\""+
                 ")}" +
                 " \" }";

@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.widget.Toast;
 
+import com.solrano.mywarmupandroid.BuildConfig;
 import com.solrano.mywarmupandroid.R;
 import com.solrano.mywarmupandroid.util.helpers.SharedPrefsHelper;
 
@@ -49,7 +50,7 @@ public class NetworkUtilities {
     public static void sendDefectReportEmail(Activity activity, String request, int errorCode, boolean isFromTav) {
 
         StringBuilder description = new StringBuilder();
-        description.append(activity.getString(R.string.email_report_app_version)).append(" ").append("1.9.7").append("\n");
+        description.append(activity.getString(R.string.email_report_app_version)).append(" ").append(BuildConfig.VERSION_NAME).append("\n");
         description.append(activity.getString(R.string.email_report_device)).append(" ").append(Build.MANUFACTURER).append(" ").append(Build.MODEL).append("\n");
         description.append(activity.getString(R.string.email_report_os_version)).append(" ").append(Build.VERSION.RELEASE).append(" (").append(Build.VERSION.SDK_INT).append(")").append("\n");
         description.append(activity.getString(R.string.email_report_email)).append(" ").append(SharedPrefsHelper.getEmail(activity, "")).append("\n");

@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 
+import com.solrano.mywarmupandroid.BuildConfig;
 import com.solrano.mywarmupandroid.model.RatingPrefs;
 import com.solrano.mywarmupandroid.util.AnalyticsUtils;
 
@@ -28,7 +29,7 @@ public class RatingDialogHelper {
         // should happen ~7 days after the stored time (per release version)
         // dialog should show once during a release
         final long currTime = Calendar.getInstance().getTimeInMillis();
-        String currVersion = "1.9.7";
+        String currVersion = BuildConfig.VERSION_NAME;
         try {
             final String name = ctx.getPackageManager()
                     .getPackageInfo(ctx.getPackageName(), 0).versionName;
