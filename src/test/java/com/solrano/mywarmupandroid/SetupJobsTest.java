@@ -255,10 +255,7 @@ public class SetupJobsTest extends AppTestBase {
     @Test
     public void addRoomNotOwner() throws Exception {
         mServer.location("101").owner = "friend@thermo.example";
-        MainActivity main = home();
-        openDrawerRow(main, DrawerItemInfo.ITEM_ADD_ROOM);
-        waitFor(main, SelectingRoomInitFrament.class);
-        main.findViewById(R.id.bt4iE).performClick();
+        MainActivity main = addRoomByDeviceNumber();
         waitFor(main, AddRoomNotOwnerFragment.class);
         assertEquals(mApp.getString(R.string.add_room_not_owner),
                 ((TextView) main.findViewById(R.id.tav_text_error)).getText().toString());
@@ -289,10 +286,7 @@ public class SetupJobsTest extends AppTestBase {
      */
     @Test
     public void deviceNumberAndSystemPowerRules() throws Exception {
-        MainActivity main = home();
-        openDrawerRow(main, DrawerItemInfo.ITEM_ADD_ROOM);
-        waitFor(main, SelectingRoomInitFrament.class);
-        main.findViewById(R.id.bt4iE).performClick();
+        MainActivity main = addRoomByDeviceNumber();
         waitFor(main, AddRoomFragment.class);
         fillRoom(main, "Hall", "0A1B2C3D4E70", "14D");
         main.findViewById(R.id.ar_add_btn).performClick();
@@ -321,10 +315,7 @@ public class SetupJobsTest extends AppTestBase {
     /** The add-room form: a floor type picked before the system type stays picked and is sent. */
     @Test
     public void floorTypePickedBeforeSystemTypeStays() throws Exception {
-        MainActivity main = home();
-        openDrawerRow(main, DrawerItemInfo.ITEM_ADD_ROOM);
-        waitFor(main, SelectingRoomInitFrament.class);
-        main.findViewById(R.id.bt4iE).performClick();
+        MainActivity main = addRoomByDeviceNumber();
         waitFor(main, AddRoomFragment.class);
         fillRoom(main, "Hall", "0A1B2C3D4E70", "14C");
         pick(main.findViewById(R.id.ar_room_floor_type), "2");
@@ -464,6 +455,15 @@ public class SetupJobsTest extends AppTestBase {
         assertEquals(lat, Double.parseDouble(location.geoLocation.latitude), 1);
         assertEquals(lng, Double.parseDouble(location.geoLocation.longitude), 1.5);
         assertNotEquals(lat, Double.parseDouble(location.geoLocation.latitude), 0);
+    }
+
+    /** Opens the drawer's add room on the home screen and picks the device-number path. */
+    private MainActivity addRoomByDeviceNumber() throws Exception {
+        MainActivity main = home();
+        openDrawerRow(main, DrawerItemInfo.ITEM_ADD_ROOM);
+        waitFor(main, SelectingRoomInitFrament.class);
+        main.findViewById(R.id.bt4iE).performClick();
+        return main;
     }
 
     /** Fills the address step and goes on to the map step. */
