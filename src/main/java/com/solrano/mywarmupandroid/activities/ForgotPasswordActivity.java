@@ -41,8 +41,8 @@ public class ForgotPasswordActivity extends BaseNavDrawerActivity {
     }
 
     private void initUI() {
-        mEmailTV = (TextView) findViewById(R.id.email_text);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        mEmailTV = findViewById(R.id.email_text);
+        Toolbar toolbar = findViewById(R.id.toolbar);
 
         init((SlidingUpPanelLayout) findViewById(R.id.sliding_layout), toolbar, null);
         setupDrawer(false, getString(R.string.forgot_password_forgot), true);

@@ -43,9 +43,9 @@ public class LoginActivity extends BaseNetworkActivity implements View.OnClickLi
 
     private void initUI() {
 
-        mEmailText = (AutoHideKeyboardEditText) findViewById(R.id.email_text);
-        mPasswordText = (AutoHideKeyboardEditText) findViewById(R.id.password_text);
-        mRememberMeCheckbox = (CheckBox) findViewById(R.id.remember_me_checkbox);
+        mEmailText = findViewById(R.id.email_text);
+        mPasswordText = findViewById(R.id.password_text);
+        mRememberMeCheckbox = findViewById(R.id.remember_me_checkbox);
 
         findViewById(R.id.login_btn).setOnClickListener(this);
         findViewById(R.id.forgot_password_imageview).setOnClickListener(this);
@@ -57,7 +57,7 @@ public class LoginActivity extends BaseNetworkActivity implements View.OnClickLi
         warmupLink.setSpan(new UnderlineSpan(), 0, warmupLink.length(), 0);
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder()
                 .append(getString(R.string.login_link_a)).append(" ").append(warmupLink);
-        TextView more4iEInfoTV = (TextView) findViewById(R.id.login_more_4iE_info);
+        TextView more4iEInfoTV = findViewById(R.id.login_more_4iE_info);
         more4iEInfoTV.setText(spannableStringBuilder);
         more4iEInfoTV.setOnClickListener(this);
     }

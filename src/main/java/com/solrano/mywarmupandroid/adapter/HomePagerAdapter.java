@@ -72,17 +72,17 @@ public class HomePagerAdapter extends PagerAdapter implements View.OnClickListen
 
         View layout = mLayoutInflater.inflate(layoutId, container, false);
 
-        TextView roomNameV = (TextView) layout.findViewById(R.id.roomName);
-        FontTextView tempCurrV = (FontTextView) layout.findViewById(R.id.home_temp_current);
-        TextView tempUnitTV = (TextView) layout.findViewById(R.id.home_temp_unit);
-        TextView targetSurfaceTV = (TextView) layout.findViewById(R.id.targeting_surface);
-        FontTextView infoTargetTV = (FontTextView) layout.findViewById(R.id.home_target_info);
-        FontTextView infoExtraTV = (FontTextView) layout.findViewById(R.id.home_extra_info);
-        HeatingTimelineView heatingTimeline = (HeatingTimelineView) layout.findViewById(R.id.heating_timeline);
+        TextView roomNameV = layout.findViewById(R.id.roomName);
+        FontTextView tempCurrV = layout.findViewById(R.id.home_temp_current);
+        TextView tempUnitTV = layout.findViewById(R.id.home_temp_unit);
+        TextView targetSurfaceTV = layout.findViewById(R.id.targeting_surface);
+        FontTextView infoTargetTV = layout.findViewById(R.id.home_target_info);
+        FontTextView infoExtraTV = layout.findViewById(R.id.home_extra_info);
+        HeatingTimelineView heatingTimeline = layout.findViewById(R.id.heating_timeline);
 
-        ImageView overrideIV = (ImageView) layout.findViewById(R.id.home_override_btn_img);
-        TextView overrideTV = (TextView) layout.findViewById(R.id.home_override_btn_txt);
-        ImageView programIV = (ImageView) layout.findViewById(R.id.home_programme_btn_img);
+        ImageView overrideIV = layout.findViewById(R.id.home_override_btn_img);
+        TextView overrideTV = layout.findViewById(R.id.home_override_btn_txt);
+        ImageView programIV = layout.findViewById(R.id.home_programme_btn_img);
 
         final ThermostatState thState = TemperatureErrorHelper.getThermostatState(room.getThermostat4iE());
         final ArrayList<DayScheduleV2> weekProgram = room.getSchedule();

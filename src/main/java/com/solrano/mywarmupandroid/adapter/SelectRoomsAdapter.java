@@ -205,9 +205,9 @@ public class SelectRoomsAdapter extends RecyclerView.Adapter<SelectRoomsAdapter.
         public SelectRoomsViewHolder(final View view) {
             super(view);
             mRootView = view;
-            mRoomImage = (ImageView) view.findViewById(R.id.roomImageView);
-            mRoomTitle = (TextView) view.findViewById(R.id.roomTextView);
-            mRoomCheckBox = (CheckBox) view.findViewById(R.id.roomCheckBox);
+            mRoomImage = view.findViewById(R.id.roomImageView);
+            mRoomTitle = view.findViewById(R.id.roomTextView);
+            mRoomCheckBox = view.findViewById(R.id.roomCheckBox);
             view.setOnClickListener(this);
         }
 

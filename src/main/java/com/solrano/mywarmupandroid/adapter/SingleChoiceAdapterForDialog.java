@@ -63,8 +63,8 @@ public class SingleChoiceAdapterForDialog extends BaseAdapter {
         if (convertView == null) {
                 convertView = View.inflate(mContext, R.layout.item_single_choice, null);
                 holder = new ViewHolder();
-                holder.mCheckbox = (CheckBox) convertView.findViewById(R.id.checkbox);
-                holder.mChoice = (TextView) convertView.findViewById(R.id.choice);
+                holder.mCheckbox = convertView.findViewById(R.id.checkbox);
+                holder.mChoice = convertView.findViewById(R.id.choice);
                 convertView.setTag(holder);
         } else {
             // Recycled rows carry their holder in the tag, set when the row was first inflated.

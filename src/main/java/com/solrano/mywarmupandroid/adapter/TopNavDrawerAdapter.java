@@ -49,8 +49,8 @@ public class TopNavDrawerAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_drawer, parent, false);
             holder = new ViewHolder();
-            holder.mIcon = (ImageView) convertView.findViewById(R.id.drawer_row_icon);
-            holder.mTitle = (TextView) convertView.findViewById(R.id.drawer_row_title);
+            holder.mIcon = convertView.findViewById(R.id.drawer_row_icon);
+            holder.mTitle = convertView.findViewById(R.id.drawer_row_title);
             convertView.setTag(holder);
         } else {
             // Recycled rows carry their holder in the root's tag; the title's tag is the item's.

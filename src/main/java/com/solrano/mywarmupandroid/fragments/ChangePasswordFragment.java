@@ -49,9 +49,9 @@ public class ChangePasswordFragment extends BaseFragment {
     }
 
     private void initUI(){
-        mCurrPassword = (TextView) mRootView.findViewById(R.id.currentPassword);
-        mNewPassword  = (TextView) mRootView.findViewById(R.id.newPassword);
-        mRePassword   = (TextView) mRootView.findViewById(R.id.rePassword);
+        mCurrPassword = mRootView.findViewById(R.id.currentPassword);
+        mNewPassword  = mRootView.findViewById(R.id.newPassword);
+        mRePassword   = mRootView.findViewById(R.id.rePassword);
 
         mRootView.findViewById(R.id.applyButton).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -155,10 +155,10 @@ public class Customise4iEFragment
     }
 
     private void initView (View root) {
-        ViewGroup container = (ViewGroup) root.findViewById(R.id.thermostat_input_container);
+        ViewGroup container = root.findViewById(R.id.thermostat_input_container);
         container.setLayoutTransition(CommonMethods.generateLayoutTransition(null));
 
-        ValidationPickerField setBackground = (ValidationPickerField) root.findViewById(R.id.thermostat_set_background);
+        ValidationPickerField setBackground = root.findViewById(R.id.thermostat_set_background);
         setBackground.setDialogContent(getActivity(),
                                        ThermostatBackground.getBackgroundChoices(),
                                        R.string.room_settings_thermostat_background_heading,
@@ -168,7 +168,7 @@ public class Customise4iEFragment
         mChooseBgImg = root.findViewById(R.id.thermostat_button_choose_bg_img);
         mChooseBgImg.setOnClickListener(this);
 
-        ValidationPickerField setStyle = (ValidationPickerField) root.findViewById(R.id.thermostat_set_style);
+        ValidationPickerField setStyle = root.findViewById(R.id.thermostat_set_style);
         ArrayList<SingleChoiceAdapterItem> styleChoices = ThermostatStyle.getStylesChoices();
 
         setStyle.setDialogContent(getActivity(),
@@ -192,8 +192,8 @@ public class Customise4iEFragment
         // remove flipping clock from available styles
         styleChoices.remove(ThermostatStyle.FLIPPING_CLOCK.ordinal());
 
-        mPreviewLayout = (FrameLayout) root.findViewById(R.id.thermostat_camera_preview);
-        m4iEPreview = (Interactive4iEWithProgress) root.findViewById(R.id.thermostat_preview);
+        mPreviewLayout = root.findViewById(R.id.thermostat_camera_preview);
+        m4iEPreview = root.findViewById(R.id.thermostat_preview);
         init4iEPreview(thermostat);
     }
 

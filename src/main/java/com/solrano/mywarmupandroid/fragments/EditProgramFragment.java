@@ -54,10 +54,10 @@ public class EditProgramFragment extends BaseFragment implements View.OnClickLis
      * Αρχικοποίηση του layout
      */
     private void initUI(View view) {
-        mEditSelectedDaysButton = (Button) view.findViewById(R.id.epf_edit_selected_days_btn);
+        mEditSelectedDaysButton = view.findViewById(R.id.epf_edit_selected_days_btn);
         view.findViewById(R.id.epf_cancel_btn).setOnClickListener(this);
         mEditSelectedDaysButton.setOnClickListener(this);
-        mDaysContainer = (ViewGroup) view.findViewById(R.id.epf_days_container);
+        mDaysContainer = view.findViewById(R.id.epf_days_container);
         int daysCount = mDaysContainer.getChildCount();
 
         String[] weekdayLabels = DateUtils.generateWeekdayLabelsForDayPicker();

@@ -119,13 +119,13 @@ public class HolidayFragment extends BaseFragment implements View.OnClickListene
 
 	private void initUI()
 	{
-		mCancelBtn = (Button) rootView.findViewById(R.id.holidays_cancelButton);
-		Button saveBtn = (Button) rootView.findViewById(R.id.holidays_save_btn);
-		mStartDateTV = (TextView) rootView.findViewById(R.id.holidays_startDate);
-		mStartTimeTV = (TextView) rootView.findViewById(R.id.holidays_startTime);
-		mEndDateTV = (TextView) rootView.findViewById(R.id.holidays_endDate);
-		mEndTimeTV = (TextView) rootView.findViewById(R.id.holidays_endTime);
-		mHolTempTV = (TemperatureTextView) rootView.findViewById(R.id.holidays_temperature);
+		mCancelBtn = rootView.findViewById(R.id.holidays_cancelButton);
+		Button saveBtn = rootView.findViewById(R.id.holidays_save_btn);
+		mStartDateTV = rootView.findViewById(R.id.holidays_startDate);
+		mStartTimeTV = rootView.findViewById(R.id.holidays_startTime);
+		mEndDateTV = rootView.findViewById(R.id.holidays_endDate);
+		mEndTimeTV = rootView.findViewById(R.id.holidays_endTime);
+		mHolTempTV = rootView.findViewById(R.id.holidays_temperature);
 
 		mCancelBtn.setOnClickListener(this);
 		saveBtn.setOnClickListener(this);

@@ -53,9 +53,9 @@ public class RoomsFragment extends TAVContainerFragment implements View.OnClickL
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_rooms, container, false);
 
-        mRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.rooms_refresh_layout);
-        mEmptyView = (TextView) view.findViewById(R.id.rooms_empty_view);
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.rooms_recycler_view);
+        mRefreshLayout = view.findViewById(R.id.rooms_refresh_layout);
+        mEmptyView = view.findViewById(R.id.rooms_empty_view);
+        mRecyclerView = view.findViewById(R.id.rooms_recycler_view);
         View addRoomBtn = view.findViewById(R.id.rooms_add_room_btn);
 
         int spacingInPixels = getResources().getDimensionPixelSize(R.dimen.cardview_item_spacing);

@@ -72,7 +72,7 @@ public class SetFixedTemperatureFragment extends BaseFragment implements OnTempe
     }
 
     private void initUI(View v) {
-        mWhatTheRoomFixedTempWillBe = (TemperatureTextView) v.findViewById(R.id.room_details_fixed_temp_textView);
+        mWhatTheRoomFixedTempWillBe = v.findViewById(R.id.room_details_fixed_temp_textView);
         mWhatTheRoomFixedTempWillBe.setOnClickListener(this);
 
         v.findViewById(R.id.room_details_cancelButton).setOnClickListener(this);

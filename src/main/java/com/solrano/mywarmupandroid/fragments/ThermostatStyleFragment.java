@@ -136,7 +136,7 @@ public class ThermostatStyleFragment extends BaseFragment
 	}
 
 	private void initView(View root) {
-		ViewGroup inputContainer = (ViewGroup) root.findViewById(R.id.thermostat_input_container);
+		ViewGroup inputContainer = root.findViewById(R.id.thermostat_input_container);
 		inputContainer.setLayoutTransition(CommonMethods.generateLayoutTransition(null));
 
 		ValidationPickerField backgroundTypePicker =
@@ -176,8 +176,8 @@ public class ThermostatStyleFragment extends BaseFragment
 		// style is selected before the removal.
 		styles.remove(ThermostatStyle.FLIPPING_CLOCK.ordinal()); // Removes the FLIPPING_CLOCK option
 
-		mPreviewLayout = (FrameLayout) root.findViewById(R.id.thermostat_camera_preview);
-		m4iEPreview = (Interactive4iEWithProgress) root.findViewById(R.id.thermostat_preview);
+		mPreviewLayout = root.findViewById(R.id.thermostat_camera_preview);
+		m4iEPreview = root.findViewById(R.id.thermostat_preview);
 
 		init4iEPreview(thermostat4iE);
 	}

@@ -99,9 +99,9 @@ public class HeatingTimelineView extends RelativeLayout {
         setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         setGravity(Gravity.CENTER);
 
-        mScheduleContainer = (ViewGroup) findViewById(R.id.schedule_container);
-        mTimesContainer = (ViewGroup) findViewById(R.id.times_container);
-        mAxisContainer = (ViewGroup) findViewById(R.id.axis_lines);
+        mScheduleContainer = findViewById(R.id.schedule_container);
+        mTimesContainer = findViewById(R.id.times_container);
+        mAxisContainer = findViewById(R.id.axis_lines);
 
         setColorToAxis(mAxisContainer, mTLColor);
         setupTimeAxis();

@@ -113,8 +113,8 @@ public class HeatingTimelineView2 extends RelativeLayout {
         setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         setGravity(Gravity.CENTER);
         //Find views
-        mScheduleContainer = (ViewGroup) findViewById(R.id.schedule_container);
-        mTimesContainer = (ViewGroup) findViewById(R.id.times_container);
+        mScheduleContainer = findViewById(R.id.schedule_container);
+        mTimesContainer = findViewById(R.id.times_container);
         HeatingTimeLine2Helper.setColorToAxis((ViewGroup) findViewById(R.id.axis_lines), mLinesColor);
         setupTimeAxis();
     }

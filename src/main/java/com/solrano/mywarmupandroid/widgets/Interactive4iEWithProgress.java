@@ -45,8 +45,8 @@ public class Interactive4iEWithProgress extends RelativeLayout {
         // Inflating with this as root attaches the children to this layout. The casts need those
         // ids to be of these types.
         final View view = inflate(context, R.layout.interactive4ie_with_progress, this);
-        mInteractive4iE = (Interactive4iE) view.findViewById(R.id.p4iE_4iE);
-        mProgress = (RelativeLayout) view.findViewById(R.id.p4iE_progress);
+        mInteractive4iE = view.findViewById(R.id.p4iE_4iE);
+        mProgress = view.findViewById(R.id.p4iE_progress);
     }
 
     @Override

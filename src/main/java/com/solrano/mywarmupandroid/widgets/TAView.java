@@ -155,12 +155,12 @@ public class TAView extends FrameLayout {
         View newTAV = ((LayoutInflater) getContext()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.tav_layout, parent, false);
-        TextView errorTextView = (TextView) newTAV.findViewById(R.id.tav_text_error);
-        TextView textInfoView = (TextView) newTAV.findViewById(R.id.tav_text_info);
-        ImageView imageView = (ImageView) newTAV.findViewById(R.id.tav_img);
+        TextView errorTextView = newTAV.findViewById(R.id.tav_text_error);
+        TextView textInfoView = newTAV.findViewById(R.id.tav_text_info);
+        ImageView imageView = newTAV.findViewById(R.id.tav_img);
         View bottomPart = newTAV.findViewById(R.id.tav_bottom_part);
-        final Button actionBtn = (Button) newTAV.findViewById(R.id.tav_action_btn);
-        mViewSwitcher = (ViewSwitcher) newTAV.findViewById(R.id.tav_view_switcher);
+        final Button actionBtn = newTAV.findViewById(R.id.tav_action_btn);
+        mViewSwitcher = newTAV.findViewById(R.id.tav_view_switcher);
 
         errorTextView.setText(content.getErrorMsg());
         // Resource ids are positive, so 0 means no info text. INVISIBLE keeps the bottom part's

@@ -120,7 +120,7 @@ public abstract class BaseNavDrawerActivity
 		mSlidingDrawer.addPanelSlideListener(mPanelSlideListener);
 		// The toolbar actually used is the one inside the sliding layout, replacing the toolbar
 		// argument.
-		mToolbar = (Toolbar) mSlidingDrawer.findViewById(R.id.toolbar);
+		mToolbar = mSlidingDrawer.findViewById(R.id.toolbar);
 		mToolbarTitle = mToolbar.findViewById(R.id.title);
 		mToolbarLogo = mToolbar.findViewById(R.id.logo);
 		mToolbarSpace = mToolbar.findViewById(R.id.space);

@@ -69,7 +69,7 @@ public abstract class SetupFragment extends BaseFragment implements OnBackPresse
     }
 
     protected void initProgressIndicator(View v) {
-        mIndicator = (ProgressIndicator) v.findViewById(R.id.setup_indicator);
+        mIndicator = v.findViewById(R.id.setup_indicator);
         // With fewer than 2 steps the indicator is hidden.
         if (mNSteps < 2) {
             mIndicator.setVisibility(View.GONE);

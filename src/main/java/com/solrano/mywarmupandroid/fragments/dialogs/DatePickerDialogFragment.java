@@ -136,12 +136,12 @@ public class DatePickerDialogFragment extends BaseDialogFragment implements Mate
 
         final View customView = datePickerDialog.getCustomView();
 
-        TextView dateTitle = (TextView) customView.findViewById(R.id.dialog_title);
+        TextView dateTitle = customView.findViewById(R.id.dialog_title);
         AutofitHelper.create(dateTitle);
         dateTitle.setText(title);
 
-        mDatePicker = (DatePicker) customView.findViewById(R.id.datePicker);
-        mDateToBeSet = (FontTextView) customView.findViewById(R.id.dateToBeSet);
+        mDatePicker = customView.findViewById(R.id.datePicker);
+        mDateToBeSet = customView.findViewById(R.id.dateToBeSet);
 
 
         // The limits are set before updateDate, so the picker clamps the shown date into the

@@ -126,7 +126,7 @@ public class RatingDialogFragment extends BaseDialogFragment {
 
 		LayoutInflater.from(getContext())
 				.inflate(R.layout.partial_rate_feedback, container);
-		final EditText feedback = (EditText) container.findViewById(R.id.prf_edit_text);
+		final EditText feedback = container.findViewById(R.id.prf_edit_text);
 		dialog.setCancelable(false);
 
 		MDButton btn = dialog.getActionButton(DialogAction.NEUTRAL);

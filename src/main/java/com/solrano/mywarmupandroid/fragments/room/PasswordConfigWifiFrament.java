@@ -116,19 +116,19 @@ public class PasswordConfigWifiFrament extends GapSetupFragment implements View.
         ownWifiData = SharedPrefsHelper.getOwnWifiData(requireActivity());
         qrCode = SharedPrefsHelper.getQRCodeData(requireActivity());
 
-        button = (Button) root.findViewById(R.id.next_btn);
+        button = root.findViewById(R.id.next_btn);
         button.setOnClickListener(this);
 
-        TextView netName = (TextView) root.findViewById(R.id.tvNetName);
+        TextView netName = root.findViewById(R.id.tvNetName);
         netName.setText(ownWifiData.getWifiSSID());
 
-        password = (AutoHideKeyboardEditText) root.findViewById(R.id.tvPassword);
+        password = root.findViewById(R.id.tvPassword);
         // The password field is prefilled only when a password was saved earlier.
         if (ownWifiData.isPresentPassword()) {
             password.setText(ownWifiData.getWifiPassword());
         }
 
-        mIndicator = (ProgressIndicator) root.findViewById(R.id.setup_indicator);
+        mIndicator = root.findViewById(R.id.setup_indicator);
         // The indicator gets different arguments when this screen is reached from the setup flow.
         if (SharedPrefsHelper.isFromSetup(requireContext())) {
             mIndicator.setup(9, 7);

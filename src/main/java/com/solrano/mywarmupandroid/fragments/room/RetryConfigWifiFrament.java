@@ -30,7 +30,7 @@ public class RetryConfigWifiFrament extends BaseFragment implements View.OnClick
         RelativeLayout root = (RelativeLayout) inflater.inflate(R.layout.fragment_rules_config_wifi, container, false);
         root.setLayoutTransition(CommonMethods.generateLayoutTransition(null));
 
-        TextView messageTV = (TextView) root.findViewById(R.id.tvMessage);
+        TextView messageTV = root.findViewById(R.id.tvMessage);
         // Html.fromHtml with a flags argument exists only from N. Older versions use the
         // single-argument overload, so the two message strings must be kept identical.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -55,13 +55,13 @@ public class RetryConfigWifiFrament extends BaseFragment implements View.OnClick
                     "<p align = center>Before tapping the retry button please ensure your thermostat is displaying the QR code.</p>"));
         }
 
-        Button nextBtn = (Button) root.findViewById(R.id.connect_btn);
+        Button nextBtn = root.findViewById(R.id.connect_btn);
         // The layout is shared with the rules screen, so the button label is replaced with the
         // retry text.
         nextBtn.setText(R.string.common_retry);
         nextBtn.setOnClickListener(this);
 
-        mIndicator = (ProgressIndicator) root.findViewById(R.id.setup_indicator);
+        mIndicator = root.findViewById(R.id.setup_indicator);
         mIndicator.setup(4, 2);
 
         return root;

@@ -196,7 +196,7 @@ public class DeviceNumberInputView extends BaseValidationField implements View.O
         if (isInEditMode()) return;
 
         // Get the container with the various input fields.
-        mDeviceNumberInputFieldContainer = (LinearLayout) findViewById(R.id.device_number_container);
+        mDeviceNumberInputFieldContainer = findViewById(R.id.device_number_container);
         mDeviceNumberInputFieldContainer.setLayoutTransition(CommonMethods.generateLayoutTransition(new LayoutTransition.TransitionListener() {
             @Override
             public void startTransition(LayoutTransition transition, ViewGroup container, View view, int transitionType) {}
@@ -214,7 +214,7 @@ public class DeviceNumberInputView extends BaseValidationField implements View.O
         }));
 
         // Get the reference to the guidance/error field.
-        mGuidanceOrError = (TextView) findViewById(R.id.guidanceOrError);
+        mGuidanceOrError = findViewById(R.id.guidanceOrError);
 
         // Add a layout transition to make the input fields blend seamlessly.
         setLayoutTransition(CommonMethods.generateLayoutTransition(this));

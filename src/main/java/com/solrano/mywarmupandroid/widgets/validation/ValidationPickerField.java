@@ -98,8 +98,8 @@ public class ValidationPickerField extends BaseValidationField implements View.O
         setOrientation(LinearLayout.VERTICAL);
         setLayoutTransition(CommonMethods.generateLayoutTransition(null));
 
-        mInputField = (PickerTextView) findViewById(R.id.inputField);
-        mGuidanceOrError = (TextView) findViewById(R.id.guidanceOrError);
+        mInputField = findViewById(R.id.inputField);
+        mGuidanceOrError = findViewById(R.id.guidanceOrError);
 
         // A down arrow drawn at the end of the field marks it as a picker.
         Drawable down = VectorDrawableCompat.create(getResources(), R.drawable.vc_down_arrow, null);

@@ -94,8 +94,8 @@ public class ValidationTimeField extends BaseValidationField implements View.OnC
         setOrientation(LinearLayout.VERTICAL);
         setLayoutTransition(CommonMethods.generateLayoutTransition(null));
 
-        mInputField = (PickerTextView) findViewById(R.id.inputField);
-        mGuidanceOrError = (TextView) findViewById(R.id.guidanceOrError);
+        mInputField = findViewById(R.id.inputField);
+        mGuidanceOrError = findViewById(R.id.guidanceOrError);
 
         Drawable down = VectorDrawableCompat.create(getResources(), R.drawable.vc_down_arrow, null);
         mInputField.setCompoundDrawablesWithIntrinsicBounds(null, null, down, null);
