@@ -88,8 +88,8 @@ public class MobileNameFragment extends SetupFragment implements View.OnClickLis
 
         text.setText(getString(R.string.mobile_device_title, getString(R.string.smartgeo_name)));
 
-        // 3 to 32 characters of any kind except line breaks. The untrimmed text is validated, but
-        // the trimmed text is sent, so "  ab " passes as 5 characters and is saved as "ab".
+        // 3 to 32 characters of any kind except line breaks. The field validates its trimmed text,
+        // the text that is sent, so "  ab " counts as 2 characters and is refused.
         String mobileName = "^.{3,32}$";
 
         // create a general rule
