@@ -1,7 +1,6 @@
 package com.solrano.mywarmupandroid.util.helpers;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
@@ -29,14 +28,8 @@ public class RatingDialogHelper {
         // should happen ~7 days after the stored time (per release version)
         // dialog should show once during a release
         final long currTime = Calendar.getInstance().getTimeInMillis();
-        String currVersion = BuildConfig.VERSION_NAME;
-        try {
-            final String name = ctx.getPackageManager()
-                    .getPackageInfo(ctx.getPackageName(), 0).versionName;
-            if (name != null) currVersion = name;
-        } catch (PackageManager.NameNotFoundException ignored) {
-            // keep the default version
-        }
+        String currVersion = VersionHelper.getAppVersion(ctx);
+        if (currVersion == null) currVersion = BuildConfig.VERSION_NAME;
         final RatingPrefs r = SharedPrefsHelper.getRating(ctx);
         return isRatingNeeded(ctx, r, currVersion, currTime);
     }

@@ -155,7 +155,10 @@ public class VersionHelper {
         }
     }
 
-    private static String getAppVersion(Context context) {
+    /**
+     * The installed app's version name, or null when the package manager cannot say.
+     */
+    static String getAppVersion(Context context) {
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
