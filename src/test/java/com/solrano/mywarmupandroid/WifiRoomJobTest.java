@@ -67,10 +67,7 @@ public class WifiRoomJobTest extends AppTestBase {
 
     @Test
     public void addWifiThermostatByQrCode() throws Exception {
-        MainActivity activity = home();
-        phoneOn(HOME_WIFI);
-        openDrawerRow(activity, Constants.DrawerItemInfo.ITEM_ADD_ROOM);
-        waitFor(activity, SelectingRoomInitFrament.class).getView().findViewById(R.id.btQRcode).performClick();
+        MainActivity activity = scanFromDrawer();
         configureThermostat(activity);
 
         AddRoomWifiFragment form = waitFor(activity, AddRoomWifiFragment.class);
@@ -93,10 +90,7 @@ public class WifiRoomJobTest extends AppTestBase {
     /** Adding a Wi-Fi thermostat goes on after a visit to the system's Wi-Fi settings from the hotspot screen. */
     @Test
     public void hotspotScreenGoesOnAfterTheSystemSettings() throws Exception {
-        MainActivity activity = home();
-        phoneOn(HOME_WIFI);
-        openDrawerRow(activity, Constants.DrawerItemInfo.ITEM_ADD_ROOM);
-        waitFor(activity, SelectingRoomInitFrament.class).getView().findViewById(R.id.btQRcode).performClick();
+        MainActivity activity = scanFromDrawer();
         configureThermostat(activity, true);
         waitFor(activity, AddRoomWifiFragment.class);
     }
@@ -163,10 +157,7 @@ public class WifiRoomJobTest extends AppTestBase {
     /** Codes without four filled fields or without "==" in the token are refused; scanning goes on. */
     @Test
     public void badQrCodesAreRefused() throws Exception {
-        MainActivity activity = home();
-        phoneOn(HOME_WIFI);
-        openDrawerRow(activity, Constants.DrawerItemInfo.ITEM_ADD_ROOM);
-        waitFor(activity, SelectingRoomInitFrament.class).getView().findViewById(R.id.btQRcode).performClick();
+        MainActivity activity = scanFromDrawer();
         CodeScanner scanner = scanner(waitFor(activity, ScanFrament.class));
         for (String bad : new String[]{"6IE-3456|hotspot1|5C:CF:7F:12:34:56", "6IE-3456|hotspot1|5C:CF:7F:12:34:56|token",
                 "6IE-3456||5C:CF:7F:12:34:56|token==", "6IE-3456|hotspot1|5C:CF:7F:12:34:56|token==|extra"}) {
@@ -223,6 +214,15 @@ public class WifiRoomJobTest extends AppTestBase {
      */
     private void configureThermostat(Activity activity) throws Exception {
         configureThermostat(activity, false);
+    }
+
+    /** On the home Wi-Fi, opens the drawer's add room and picks the QR code path. */
+    private MainActivity scanFromDrawer() throws Exception {
+        MainActivity activity = home();
+        phoneOn(HOME_WIFI);
+        openDrawerRow(activity, Constants.DrawerItemInfo.ITEM_ADD_ROOM);
+        waitFor(activity, SelectingRoomInitFrament.class).getView().findViewById(R.id.btQRcode).performClick();
+        return activity;
     }
 
     /** With visitSettings, the user leaves the hotspot screen for the system's settings and returns. */
