@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.res.Resources;
+import android.os.Bundle;
 import android.os.Parcel;
 import android.view.View;
 import android.widget.Button;
@@ -408,6 +409,16 @@ public class SetupJobsTest extends AppTestBase {
         assertEquals(List.of("performCreateLocationRequest"), sent);
         assertEquals(room, location.getNewRoom());
         assertEquals(tariff, location.getElectricity());
+        // kept with the location when setup is recreated after the last step
+        Bundle state = new Bundle();
+        manager.saveState(state);
+        Parcel saved = Parcel.obtain();
+        saved.writeBundle(state);
+        saved.setDataPosition(0);
+        manager.restoreState(saved.readBundle(getClass().getClassLoader()));
+        Fragment addressStep = manager.getStep(1, null, null);
+        AddRoomRequestData kept = ((LocationRequestData) addressStep.getArguments().getParcelable(SetupManager.ARG_LOCATION_DATA)).getNewRoom();
+        assertEquals(List.of("Hall", "0A1B2C3D4E7014C", 1500), List.of(kept.getRoomName(), kept.getDeviceNo(), kept.getSystemPower()));
 
         Initializer roomOnly = new Initializer();
         roomOnly.setRoom(true);

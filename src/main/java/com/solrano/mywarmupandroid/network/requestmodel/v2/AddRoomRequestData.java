@@ -1,5 +1,7 @@
 package com.solrano.mywarmupandroid.network.requestmodel.v2;
 
+import android.os.Parcel;
+
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -82,6 +84,46 @@ public class AddRoomRequestData extends RequestBaseDataV2 {
 
     }
 
+
+    /**
+     * The read order must match writeToParcel, after the base class's method name.
+     */
+    protected AddRoomRequestData(Parcel in) {
+        super(in);
+        mRoomName = in.readString();
+        mRoomType = in.readString();
+        mFloorType = in.readString();
+        mDeviceNo = in.readString();
+        mSystemType = in.readString();
+        mDeviceType = in.readString();
+        mSystemPower = (Integer) in.readValue(Integer.class.getClassLoader());
+        mPowerSource = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
+        dest.writeString(mRoomName);
+        dest.writeString(mRoomType);
+        dest.writeString(mFloorType);
+        dest.writeString(mDeviceNo);
+        dest.writeString(mSystemType);
+        dest.writeString(mDeviceType);
+        dest.writeValue(mSystemPower);
+        dest.writeString(mPowerSource);
+    }
+
+    public static final Creator<AddRoomRequestData> CREATOR = new Creator<AddRoomRequestData>() {
+        @Override
+        public AddRoomRequestData createFromParcel(Parcel in) {
+            return new AddRoomRequestData(in);
+        }
+
+        @Override
+        public AddRoomRequestData[] newArray(int size) {
+            return new AddRoomRequestData[size];
+        }
+    };
 
     public String getDeviceNo() {
         return mDeviceNo;
