@@ -3,6 +3,7 @@ package com.solrano.mywarmupandroid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.wifi.WifiInfo;
@@ -43,6 +45,7 @@ import com.solrano.mywarmupandroid.widgets.validation.ValidationPickerField;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -152,6 +155,22 @@ public class WifiRoomJobTest extends AppTestBase {
                 Arrays.asList(room.roomName, room.roomTypeInt, room.powerSource, room.thermostat4ies.get(0).deviceSN,
                         room.floorTypeInt, room.systemType, room.systemPower));
         idleUntil("the new room on the home screen", () -> roomCardNames(main).contains("Study"));
+    }
+
+    /** After a denial the scan screen asks again only while the system would still ask the user. */
+    @Test
+    public void scanScreenStopsAskingAfterAPermanentDenial() throws Exception {
+        MainActivity activity = home();
+        openDrawerRow(activity, Constants.DrawerItemInfo.ITEM_ADD_ROOM);
+        waitFor(activity, SelectingRoomInitFrament.class).getView().findViewById(R.id.btQRcode).performClick();
+        waitFor(activity, ScanFrament.class);
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, request.requestedPermissions[0]);
+        int[] denied = new int[request.requestedPermissions.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, denied);
+        settle();
+        assertSame(request, shadowOf(activity).getLastRequestedPermission());
     }
 
     /** Codes without four filled fields or without "==" in the token are refused; scanning goes on. */

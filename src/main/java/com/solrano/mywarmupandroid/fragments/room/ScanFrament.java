@@ -236,8 +236,12 @@ public class ScanFrament extends GapSetupFragment {
 
                 for (int i=0;i<grantResults.length-1;i++) {
 
+                    // Asked again only while the system would still ask the user; a permanent
+                    // denial is answered at once, and asking again would never end.
                     if(grantResults[i]!=PackageManager.PERMISSION_GRANTED) {
-                        getPermissions();
+                        if (shouldShowRequestPermissionRationale(permissions[i])) {
+                            getPermissions();
+                        }
                         return;
                     }
                 }
