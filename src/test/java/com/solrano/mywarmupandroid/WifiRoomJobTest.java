@@ -83,6 +83,8 @@ public class WifiRoomJobTest extends AppTestBase {
         assertEquals("{\"ssid\":\"HomeNet\",\"passphrase\":\"homepass1\",\"channel\":0,\"dhcp\":1}", device.get(0).body);
         assertTrue(device.get(1).body.contains("\"devname\":\"6ie-5ccf7f123456246\""));
         assertEquals("{\"wmode\":1}", device.get(2).body);
+        // one poll, though the home network was announced both by broadcast and to its request
+        assertEquals(1, callCount("GQL fwShadow"));
         Model.Room room = mServer.rooms("101").stream().filter(r -> r.roomName.equals("Study")).findFirst().get();
         assertEquals("1", room.roomTypeInt);
         assertEquals("gas", room.powerSource);
@@ -307,13 +309,14 @@ public class WifiRoomJobTest extends AppTestBase {
     }
 
     /**
-     * The system hands the network the fragment asked for (a WifiNetworkSpecifier request) to its
-     * callback, and the phone is on it.
+     * The phone is on the network the fragment asked for (a WifiNetworkSpecifier request), and the
+     * system hands it to the request's callback after its broadcasts.
      */
     private void networkAvailable(Class<?> fragment, String ssid) {
         idleUntil("a network request from " + fragment.getSimpleName(), () -> networkRequest(fragment) != null);
         ConnectivityManager.NetworkCallback callback = networkRequest(fragment);
         join(ssid);
+        settle();
         callback.onAvailable(ShadowNetwork.newInstance(ssid.hashCode()));
     }
 

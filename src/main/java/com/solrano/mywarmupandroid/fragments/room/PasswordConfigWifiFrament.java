@@ -78,8 +78,8 @@ public class PasswordConfigWifiFrament extends GapSetupFragment implements View.
     private Button button;
     /**
      * Set once polling has been scheduled, so repeated connectivity broadcasts for the same
-     * network don't start a second polling chain. Only the next button and onAvailable clear it,
-     * to allow a fresh start.
+     * network don't start a second polling chain. Only the next button and startConnectToWifi
+     * clear it, to allow a fresh start.
      */
     private boolean isStarted;
     /**
@@ -309,6 +309,7 @@ public class PasswordConfigWifiFrament extends GapSetupFragment implements View.
      */
     private void startConnectToWifi() {
         connectStarted = true;
+        isStarted = false;
         String ssid = ownWifiData.getWifiSSID();
         String wifiPassword = ownWifiData.getWifiPassword();
         Log.e(TAG, "startConnectTo OLD Wifi = " + ssid);
@@ -332,10 +333,10 @@ public class PasswordConfigWifiFrament extends GapSetupFragment implements View.
                         super.onAvailable(network);
                         Log.d(TAG, "onAvailable");
                         // Routes all of this app's sockets over the requested network. The
-                        // callback then restarts the SSID check to begin polling.
+                        // SSID check then begins polling, unless a connectivity broadcast has
+                        // already begun it.
                         cm.bindProcessToNetwork(network);
                         Log.d(TAG, "Connect to SSID = " + ssid);
-                        isStarted = false;
                         checkWIFIConnection();
                     }
                 });
