@@ -88,6 +88,10 @@ public class WifiRoomJobTest extends AppTestBase {
         Model.Room room = mServer.rooms("101").stream().filter(r -> r.roomName.equals("Study")).findFirst().get();
         assertEquals("1", room.roomTypeInt);
         assertEquals("gas", room.powerSource);
+        // the network requests of the hotspot and home screens are released with them
+        assertNull(networkRequest(RulesConfigWifiFrament.class));
+        assertNull(networkRequest(PasswordConfigWifiFrament.class));
+        assertNull(connectivity().getBoundNetworkForProcess());
         assertEquals("5CCF7F123456", room.thermostat4ies.get(0).deviceSN);
         assertTrue(room.thermostat4ies.get(0).hasPolled);
     }

@@ -83,6 +83,10 @@ public class PasswordConfigWifiFrament extends GapSetupFragment implements View.
      */
     private boolean isStarted;
     /**
+     * The home network request that startConnectToWifi makes on Q and later; onDestroy releases it.
+     */
+    private ConnectivityManager.NetworkCallback mNetworkCallback;
+    /**
      * True once startConnectToWifi has run. The receiver ignores the home SSID until then.
      */
     boolean connectStarted;
@@ -327,7 +331,9 @@ public class PasswordConfigWifiFrament extends GapSetupFragment implements View.
             ConnectivityManager cm = (ConnectivityManager) requireActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
 
             if (cm != null) {
-                cm.requestNetwork(networkRequest, new ConnectivityManager.NetworkCallback() {
+                // A request from an earlier try is released first.
+                if (mNetworkCallback != null) cm.unregisterNetworkCallback(mNetworkCallback);
+                cm.requestNetwork(networkRequest, mNetworkCallback = new ConnectivityManager.NetworkCallback() {
                     @Override
                     public void onAvailable(@NonNull Network network) {
                         super.onAvailable(network);
@@ -369,6 +375,17 @@ public class PasswordConfigWifiFrament extends GapSetupFragment implements View.
                 Log.e(TAG, e.getMessage());
             }
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        // Releases the home network request and the process binding that onAvailable made.
+        if (mNetworkCallback != null) {
+            ConnectivityManager cm = (ConnectivityManager) requireActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
+            cm.unregisterNetworkCallback(mNetworkCallback);
+            cm.bindProcessToNetwork(null);
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -56,6 +56,10 @@ public class RulesConfigWifiFrament extends GapSetupFragment implements
     private static final String TAG = "1RulesConfig WIFICode";
     private BroadcastReceiver mReceiver;
     private boolean mReceiverRegistered;
+    /**
+     * The hotspot request that startConnectToWifi makes on Q and later; onDestroy releases it.
+     */
+    private ConnectivityManager.NetworkCallback mNetworkCallback;
 
     private WifiManager wifiManager;
     private QRcodeData qrCode;
@@ -224,6 +228,17 @@ public class RulesConfigWifiFrament extends GapSetupFragment implements
             mReceiverRegistered = false;
         }
         super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        // Releases the hotspot request and the process binding that onAvailable made.
+        if (mNetworkCallback != null) {
+            ConnectivityManager cm = (ConnectivityManager) requireActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
+            cm.unregisterNetworkCallback(mNetworkCallback);
+            cm.bindProcessToNetwork(null);
+        }
+        super.onDestroy();
     }
 
 
@@ -460,7 +475,9 @@ public class RulesConfigWifiFrament extends GapSetupFragment implements
 
         final ConnectivityManager connectivityManager = (ConnectivityManager)
                 requireActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
-        connectivityManager.requestNetwork(request, new ConnectivityManager.NetworkCallback() {
+        // A request from an earlier try is released first.
+        if (mNetworkCallback != null) connectivityManager.unregisterNetworkCallback(mNetworkCallback);
+        connectivityManager.requestNetwork(request, mNetworkCallback = new ConnectivityManager.NetworkCallback() {
             /**
              * Binds the process to the thermostat's network once it is available.
              *
