@@ -977,7 +977,13 @@ public class ThermoServer {
         shadow.initSeq = ++mSeq;
         mShadows.put(sn, shadow);
         return obj("endpoint", "iot.thermo.example", "environment", "production", "devname", shadow.devname,
-                "devcert", digest("cert:" + sn + ":" + token), "privatekey", digest("key:" + sn + ":" + token));
+                "devcert", pem("CERTIFICATE", digest("cert:" + sn + ":" + token)),
+                "privatekey", pem("PRIVATE KEY", digest("key:" + sn + ":" + token)));
+    }
+
+    /** The text in PEM form, with its line breaks, as device credentials come. */
+    private static String pem(String kind, String base64) {
+        return "-----BEGIN " + kind + "-----\n" + base64 + "\n-----END " + kind + "-----\n";
     }
 
     private static String digest(String text) {

@@ -43,6 +43,7 @@ import com.solrano.mywarmupandroid.util.helpers.SharedPrefsHelper;
 import com.solrano.mywarmupandroid.widgets.validation.ValidationInputField;
 import com.solrano.mywarmupandroid.widgets.validation.ValidationPickerField;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
@@ -81,7 +82,10 @@ public class WifiRoomJobTest extends AppTestBase {
 
         List<Model.DeviceCall> device = mServer.deviceCalls();
         assertEquals("{\"ssid\":\"HomeNet\",\"passphrase\":\"homepass1\",\"channel\":0,\"dhcp\":1}", device.get(0).body);
-        assertTrue(device.get(1).body.contains("\"devname\":\"6ie-5ccf7f123456246\""));
+        JSONObject cloudinfo = new JSONObject(device.get(1).body);
+        assertEquals("6ie-5ccf7f123456246", cloudinfo.getString("devname"));
+        assertTrue(cloudinfo.getString("devcert").startsWith("-----BEGIN CERTIFICATE-----\n"));
+        assertFalse("line breaks escaped, as JSON has them", device.get(1).body.contains("\n"));
         assertEquals("{\"wmode\":1}", device.get(2).body);
         // one poll, though the home network was announced both by broadcast and to its request
         assertEquals(1, callCount("GQL fwShadow"));

@@ -32,6 +32,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.gson.JsonObject;
 import com.solrano.mywarmupandroid.R;
 import com.solrano.mywarmupandroid.interfaces.NetworkActivityInterface;
 import com.solrano.mywarmupandroid.interfaces.RequestErrorCallback;
@@ -484,15 +485,18 @@ public class PasswordConfigWifiFrament extends GapSetupFragment implements View.
 
     /**
      * Reads registration data that must already be in shared prefs. A missing entry throws here.
-     * The result is a JSON string with these five keys in a fixed order.
+     * The result is a JSON string with these five keys in a fixed order; the values are escaped,
+     * as the newlines of a certificate or key must be.
      */
     private String getCloudinfoRequestData() {
         Gen2CvmGQL data = SharedPrefsHelper.getRegisterThermostatData(getActivity()).getGen2CvmGQL();
-        return  "{\"devcert\":\"" + data.getDevcert() + "\"," +
-                "\"devname\":\"" + data.getDevname() + "\"," +
-                "\"endpoint\":\"" + data.getEndpoint() + "\"," +
-                "\"environment\":\"" + data.getEnvironment() + "\"," +
-                "\"privatekey\":\"" + data.getPrivatekey() + "\"}";
+        JsonObject json = new JsonObject();
+        json.addProperty("devcert", data.getDevcert());
+        json.addProperty("devname", data.getDevname());
+        json.addProperty("endpoint", data.getEndpoint());
+        json.addProperty("environment", data.getEnvironment());
+        json.addProperty("privatekey", data.getPrivatekey());
+        return json.toString();
     }
 
     private void performSendCloudinfoRequest(String data) {
