@@ -92,6 +92,7 @@ public class WifiRoomJobTest extends AppTestBase {
         Model.Room room = mServer.rooms("101").stream().filter(r -> r.roomName.equals("Study")).findFirst().get();
         assertEquals("1", room.roomTypeInt);
         assertEquals("gas", room.powerSource);
+        assertEquals(Integer.valueOf(1500), room.systemPower);
         // the network requests of the hotspot and home screens are released with them
         assertNull(networkRequest(RulesConfigWifiFrament.class));
         assertNull(networkRequest(PasswordConfigWifiFrament.class));

@@ -313,7 +313,7 @@ public class AddRoomWifiFragment extends SetupFragment implements View.OnClickLi
                         roomData.getRoomType(),
                         roomData.getDeviceType(),
                         "electric",
-                        24000,
+                        roomData.getSystemPower(),
                         roomData.getPowerSource()
                 )
         );
@@ -341,7 +341,7 @@ public class AddRoomWifiFragment extends SetupFragment implements View.OnClickLi
         RoomWifiData roomRequestData = new RoomWifiData(mRoomName.getText(), selectRoomType(
                 Integer.parseInt(mRoomType.getSelectedChoice().getId())).toLowerCase(),
                 3, qrCodeData.getDeviceNumber(),
-                2, 1000, selectPowerType(Integer.parseInt(mPowerSource.getSelectedChoice().getId())).toLowerCase(),
+                2, Integer.parseInt(mSystemPower.getText()), selectPowerType(Integer.parseInt(mPowerSource.getSelectedChoice().getId())).toLowerCase(),
                 qrCodeData.getSSIDInclDeviceType().toLowerCase());
 
         return new AddRoomWifiRequestData("My Home", "13.1", "-3.4", roomRequestData);
