@@ -556,10 +556,10 @@ public class Customise4iEFragment
         mRoom.getThermostat4iE().setUploadedThermostatBackgroundUrl(responseData.getBackgroundUrl());
         // if the only thing that was changed - the image - go back to home fragment
         if (mSettingsHaveChanged == CHANGE_BG_IMG) {
-            Toast.makeText(getContext(), R.string.room_settings_thermostat_image_uploaded, Toast.LENGTH_LONG).show();
-            // The toast is shown first, but popping the back stack needs the fragment to still be
-            // attached when the response arrives.
+            // The toast and popping the back stack both need the fragment to still be attached
+            // when the response arrives.
             if (isAdded()) {
+                Toast.makeText(getContext(), R.string.room_settings_thermostat_image_uploaded, Toast.LENGTH_LONG).show();
                 goBackToHomeFragment();
             }
         } else {
