@@ -19,14 +19,15 @@ public class ScheduleData implements Parcelable {
     private Temperature mTemp;
 
     /**
-     * Must read the strings in the same order writeToParcel writes them: getUp, leaveHome,
-     * goToBed, getHome.
+     * Must read in the same order writeToParcel writes: getUp, leaveHome, goToBed, getHome and
+     * the temperature.
      */
     protected ScheduleData(Parcel in) {
         getUp = in.readString();
         leaveHome = in.readString();
         goToBed = in.readString();
         getHome = in.readString();
+        mTemp = in.readParcelable(Temperature.class.getClassLoader());
     }
 
     public ScheduleData() {
@@ -84,6 +85,7 @@ public class ScheduleData implements Parcelable {
         dest.writeString(leaveHome);
         dest.writeString(goToBed);
         dest.writeString(getHome);
+        dest.writeParcelable(mTemp, flags);
     }
 
     @Override
