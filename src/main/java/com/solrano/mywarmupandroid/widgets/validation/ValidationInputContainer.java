@@ -220,8 +220,9 @@ public class ValidationInputContainer extends LinearLayout implements Validation
             }
         } else return false;
 
-        // A field is only visible if all its parents up to this container are visible.
-        return isInputFieldVisible((View) item.getParent());
+        // A field is only visible if all its parents up to this container are visible. One that
+        // was removed from the container reaches no parent and is not visible.
+        return item.getParent() instanceof View && isInputFieldVisible((View) item.getParent());
     }
 
     public BaseValidationField getValidationInputItem(int index) {
